@@ -1,0 +1,56 @@
+package app.filepicker;
+
+import activity.ActivityAware;
+
+import engine.EnginePlugin;
+
+import picker.PickerHandler;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+public class FilePickerPlugin implements EnginePlugin, ActivityAware {
+
+    public FlutterPlugin$FlutterPluginBinding pluginBinding;
+    public PickerHandler handler;
+
+    @Override
+    public final void onAttachedToActivity(final ActivityPluginBinding activityPluginBinding) {
+        handler = new PickerHandler(4, activityPluginBinding);
+        PickerApi.Companion.setUp(pluginBinding.b, handler);
+    }
+
+    @Override
+    public final void onAttachedToEngine(final FlutterPlugin$FlutterPluginBinding binding) {
+        pluginBinding = binding;
+    }
+
+    @Override
+    public final void onDetachedFromActivity() {
+        // The handler is kept and only loses its activity, so a later reattach can reuse it.
+        if (handler != null) handler.activityBinding = null;
+    }
+
+    @Override
+    public final void onDetachedFromActivityForConfigChanges() {
+        if (handler != null) handler.activityBinding = null;
+    }
+
+    @Override
+    public final void onDetachedFromEngine(final FlutterPlugin$FlutterPluginBinding binding) {
+        pluginBinding = null;
+    }
+
+    @Override
+    public final void onReattachedToActivityForConfigChanges(
+        final ActivityPluginBinding activityPluginBinding
+    ) {
+        // Reuse skips setUp, because the handler is already registered. Creating a new one
+        // requires an engine binding still to be present.
+        if (handler != null) handler.activityBinding = activityPluginBinding;
+        else {
+            handler = new PickerHandler(4, activityPluginBinding);
+            PickerApi.Companion.setUp(pluginBinding.b, handler);
+        }
+    }
+}

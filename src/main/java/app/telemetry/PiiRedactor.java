@@ -1,0 +1,231 @@
+package app.telemetry;
+
+import K4.r_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import p4.i_2;
+import p4.s_2;
+
+/**
+ * Static redaction helpers for telemetry text and maps. All patterns are built once, when the
+ * class loads.
+ */
+public abstract class PiiRedactor {
+    public static final K4.i_2 bearerTokenPattern;
+    public static final K4.i_2 credentialPattern;
+    public static final K4.i_2 digitPattern;
+    public static final K4.i_2 emailPattern;
+    public static final K4.i_2 hexStringPattern;
+    public static final K4.i_2 ipv4Pattern;
+    public static final K4.i_2 ipv6Pattern;
+    public static final K4.i_2 jwtPattern;
+    public static final K4.i_2 longTokenPattern;
+    public static final List sensitiveKeys = i_2.N(new String[]{"content", "message", "caption", "draft", "email", "phone", "token", "authorization", "cookie", "password", "passwd", "secret", "apikey", "plaintext", "ciphertext", "nonce", "private", "mnemonic", "e2ee"});
+    /**
+     * These short words count only as whole words of a split key, so "ip" hits "userIP" but not
+     * "recipient".
+     */
+    public static final Set sensitiveKeyWords = w.c_2.O(new String[]{"ip", "key", "dsn", "seed", "body", "text"});
+    public static final K4.i_2 urlPattern = new K4.i_2("\\b[A-Za-z][A-Za-z0-9+.\\-]*://[^\\s\"'<>]+");
+    /**
+     * Catches a bare path that has a query or fragment. The look-behind skips slashes inside words
+     * such as "a/b?x".
+     */
+    public static final K4.i_2 pathAndQueryPattern = new K4.i_2("(?<![A-Za-z0-9])/[A-Za-z0-9._~\\-/]*[?#][^\\s\"'<>]*");
+    public static final K4.i_2 unixHomePattern;
+    public static final K4.i_2 windowsUsersPattern;
+    public static final K4.i_2 phonePattern;
+    public static final K4.i_2 uuidPattern;
+
+    static {
+        bearerTokenPattern = new K4.i_2("\\b(bearer|basic)\\s+[A-Za-z0-9._~+/=\\-]{8,}", 0);
+        credentialPattern = new K4.i_2("\\b([A-Za-z_\\-]*(?:password|passwd|token|secret|api[_\\-]?key|authorization|cookie|dsn)[A-Za-z_\\-]*)\\s*[=:]\\s*[\"']?[^\\s\"'&,;]+", 0);
+        jwtPattern = new K4.i_2("\\beyJ[A-Za-z0-9_\\-]{5,}(?:\\.[A-Za-z0-9_\\-]+){0,2}");
+        emailPattern = new K4.i_2("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}");
+        // The look-arounds reject dotted runs longer than four parts, so "1.2.3.4.5" is not an
+        // address. Parts above 255 still match.
+        ipv4Pattern = new K4.i_2("(?<![\\d.])(?:\\d{1,3}\\.){3}\\d{1,3}(?![\\d.])");
+        ipv6Pattern = new K4.i_2("(?<![A-Za-z0-9:])[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{0,4}){3,7}(?![A-Za-z0-9:])");
+        unixHomePattern = new K4.i_2("/(Users|home)/[^/\\s\"']+");
+        windowsUsersPattern = new K4.i_2("([A-Za-z]:\\\\Users\\\\)[^\\\\\\s\"']+", 0);
+        // Matches may include '/', which is why its replacement splits paths.
+        longTokenPattern = new K4.i_2("[A-Za-z0-9+/_=\\-]{32,}");
+        phonePattern = new K4.i_2("(?<![\\w.\\-])\\+?\\d[\\d ().\\-]{7,}\\d(?![\\w.])");
+        uuidPattern = new K4.i_2("^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$");
+        hexStringPattern = new K4.i_2("^[0-9a-fA-F]+$");
+        digitPattern = new K4.i_2("\\d");
+    }
+
+    // A long token is a secret unless it is a UUID, or a word with few digits and no base64 symbols
+    public static boolean looksLikeSecret(String str) {
+        // Nothing under 32 chars counts as a secret.
+        if (str.length() >= 32) {
+            K4.i_2 uuid = uuidPattern;
+            uuid.getClass();
+            if (uuid.o.matcher(str).matches()) {
+                return false;
+            }
+            String withoutDashes = r_2.q0(str, "-", "");
+            // Removing dashes lets dashed hex that is not UUID-shaped count as a secret.
+            if (withoutDashes.length() >= 32) {
+                K4.i_2 hex = hexStringPattern;
+                hex.getClass();
+                if (hex.o.matcher(withoutDashes).matches()) {
+                    return true;
+                }
+            }
+            K4.i_2 digits = digitPattern;
+            // 43 is '+' and 47 is '/'. A long word with fewer than 3 digits and neither symbol is
+            // kept unless it ends in '='.
+            if (J4.e_2.L(K4.i_2.a(digits, str)) < 3) {
+                if (str.indexOf(43, 0) < 0) {
+                    if (str.indexOf(47, 0) < 0) {
+                        return str.endsWith("=");
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Adds the buffered word in lowercase if it is non-empty, then always clears the buffer.
+     */
+    public static final void flushWord(StringBuilder sb, ArrayList words) {
+        if (sb.length() > 0) {
+            String word = sb.toString();
+            C4.j_2.d("toString(...)", word);
+            String lowerCase = word.toLowerCase(Locale.ROOT);
+            C4.j_2.d("toLowerCase(...)", lowerCase);
+            words.add(lowerCase);
+        }
+        sb.setLength(0);
+    }
+
+    public static boolean isSensitiveKey(String str) {
+        C4.j_2.e("key", str);
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        C4.j_2.d("toLowerCase(...)", lowerCase);
+        List list = sensitiveKeys;
+        boolean found = false;
+        if (list == null || !list.isEmpty()) {
+            Iterator it = list.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                if (r_2.i0(lowerCase, (String) it.next(), false)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (found) {
+                return true;
+            }
+        }
+        // Splits the key into lowercase words at separators and camel-case boundaries
+        ArrayList words = new ArrayList();
+        StringBuilder sb = new StringBuilder();
+        int length = str.length();
+        for (int i = 0; i < length; i++) {
+            char current = str.charAt(i);
+            if (!Character.isLetterOrDigit(current)) {
+                flushWord(sb, words);
+            } else {
+                // A capital starts a new word after a lowercase letter, or ends a capital run when
+                // a lowercase letter follows, so "userIPAddress" gives user, ip, address.
+                if (Character.isUpperCase(current) && sb.length() > 0) {
+                    char previous = str.charAt(i - 1);
+                    int next = i + 1;
+                    boolean nextIsLower = next < str.length() && Character.isLowerCase(str.charAt(next));
+                    if (Character.isLowerCase(previous) || (Character.isUpperCase(previous) && nextIsLower)) {
+                        flushWord(sb, words);
+                    }
+                }
+                sb.append(current);
+            }
+        }
+        flushWord(sb, words);
+        // A key with no letters or digits yields no words and is not sensitive by this check.
+        if (words.isEmpty()) {
+            return false;
+        }
+        Iterator wordIterator = words.iterator();
+        while (wordIterator.hasNext()) {
+            if (sensitiveKeyWords.contains((String) wordIterator.next())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String redact(String str) {
+        C4.j_2.e("text", str);
+        if (str.length() == 0) {
+            return str;
+        }
+        // Order matters. URLs and queries go first, so secrets in them are cut before other
+        // patterns run. Credentials run before JWTs, so "token=eyJ..." becomes "token=[redacted]".
+        // IPs are replaced before phones, so a dotted address is not taken for a number.
+        String withoutUrlDetails = urlPattern.c(str, new RedactionStep(0));
+        String withoutQueries = pathAndQueryPattern.c(withoutUrlDetails, new RedactionStep(1));
+        String withoutBearer = bearerTokenPattern.c(withoutQueries, new RedactionStep(2));
+        return phonePattern.c(longTokenPattern.c(windowsUsersPattern.c(unixHomePattern.c(ipv6Pattern.b(ipv4Pattern.b(emailPattern.b(jwtPattern.b(credentialPattern.c(withoutBearer, new RedactionStep(3)), "[jwt]"), "[email]"), "[ip]"), "[ip]"), new RedactionStep(4)), new RedactionStep(5)), new RedactionStep(6)), new RedactionStep(7));
+    }
+
+    /**
+     * Sensitive keys are dropped, not masked. Kept entries follow the source map's order, with
+     * values redacted recursively. A null key makes isSensitiveKey throw.
+     */
+    public static LinkedHashMap redactMap(Map map) {
+        C4.j_2.e("map", map);
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (!isSensitiveKey(key)) {
+                linkedHashMap.put(key, redactValue(value));
+            }
+        }
+        return linkedHashMap;
+    }
+
+    public static Object redactValue(Object obj) {
+        if (obj instanceof String) {
+            return redact((String) obj);
+        }
+        // Nested keys go through String.valueOf, so a null key becomes "null" before the key
+        // check.
+        if (obj instanceof Map) {
+            Set<Map.Entry> entries = ((Map) obj).entrySet();
+            int capacity = s_2.M(p4.j_2.P(entries));
+            if (capacity < 16) {
+                capacity = 16;
+            }
+            LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+            for (Map.Entry entry : entries) {
+                linkedHashMap.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+            return redactMap(linkedHashMap);
+        }
+        // Only a List is walked. Sets, arrays and other values come back unchanged.
+        if (!(obj instanceof List)) {
+            return obj;
+        }
+        Iterable iterable = (Iterable) obj;
+        ArrayList arrayList = new ArrayList(p4.j_2.P(iterable));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(redactValue(it.next()));
+        }
+        return arrayList;
+    }
+}
