@@ -1,0 +1,14 @@
+// Stand-in for Flutter's ActivityAware interface: a plug-in told when its host activity comes and goes.
+package activity;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+public interface ActivityAware {
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}
