@@ -21,7 +21,7 @@ import java.io.InputStream;
 /** Answers the open-file call through the attached activity's system document picker. */
 public final class PickerHandler implements PickerApi {
 
-    public final int requestCode;
+    private final int requestCode;
     public ActivityPluginBinding activityBinding;
 
     public PickerHandler(final int requestCode, final ActivityPluginBinding activityBinding) {

@@ -13,9 +13,6 @@ public interface PickerApi {
         public static final String OPEN_FILE_CHANNEL =
             "dev.flutter.pigeon.file_selector_android.FileSelectorApi.openFile";
 
-        private Companion() {
-        }
-
         /** Registers api's open-file call on messenger. */
         public static void setUp(final BinaryMessenger messenger, final PickerApi api) {
             new MethodChannel(messenger, OPEN_FILE_CHANNEL).setMethodCallHandler((call, result) -> api.openFile(result));
