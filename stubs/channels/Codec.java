@@ -1,0 +1,5 @@
+// Stand-in for a Flutter message codec.
+package channels;
+
+public class Codec {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media sink.
+package common;
+
+public interface Sink {
+    void accept(Object item);
+}

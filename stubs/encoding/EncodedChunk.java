@@ -1,0 +1,5 @@
+// Stand-in for one encoded chunk waiting for the muxer.
+package encoding;
+
+public class EncodedChunk {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an extracted track's description.
+package extractor;
+
+public class TrackInfo {
+}

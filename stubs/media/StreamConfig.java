@@ -1,0 +1,5 @@
+// Stand-in for a video stream configuration.
+package media;
+
+public class StreamConfig {
+}

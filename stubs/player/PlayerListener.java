@@ -1,0 +1,5 @@
+// Stand-in for a player listener.
+package player;
+
+public interface PlayerListener {
+}
