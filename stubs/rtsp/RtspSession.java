@@ -20,7 +20,7 @@ public class RtspSession {
     public RtspMessages.Auth authHeader;
     public boolean authRetried;
     public KeepAlive keepAlive;
-    public int state = -1;
+    public int state;
     public long timeoutMs = 60_000;
     public long pendingSeekUs;
     public int setups;

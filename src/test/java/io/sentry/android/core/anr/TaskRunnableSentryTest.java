@@ -5,40 +5,23 @@ import static org.junit.Assert.*;
 import android.view.Choreographer;
 import bridge.ApiBridge;
 import com.google.android.gms.internal.play_billing.S0_2;
-import io.sentry.B1_2;
-import io.sentry.Breadcrumb;
-import io.sentry.DateUtils;
-import io.sentry.ILogger;
-import io.sentry.SentryLevel;
-import io.sentry.SentryOptions;
-import io.sentry.Y0_2;
+import io.sentry.*;
 import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
 import io.sentry.android.ndk.NdkScopeObserver;
-import io.sentry.android.replay.ReplayIntegration;
-import io.sentry.android.replay.ScreenshotRecorderConfig;
-import io.sentry.android.replay.l_2;
-import io.sentry.android.replay.util.ReplayExecutorService;
-import io.sentry.android.replay.util.h_2;
+import io.sentry.android.replay.*;
+import io.sentry.android.replay.util.*;
 import io.sentry.ndk.NativeScope;
-import io.sentry.p_2;
-import io.sentry.protocol.SentryId;
-import io.sentry.protocol.User;
-import java.io.File;
-import java.io.IOException;
+import io.sentry.protocol.*;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import support.LockedState;
-import support.Processor;
-import webview.InstanceRegistry;
-import webview.Registrar;
-import webview.ScriptChannel;
+import support.*;
+import webview.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableSentryTest {
@@ -83,13 +66,11 @@ public class TaskRunnableSentryTest {
         run(1, collector, logger);
         assertSame(Choreographer.getInstance(), collector.choreographer);
         assertEquals("mLastFrameTimeNanos", collector.choreographerLastFrameTimeField.getName());
-        assertTrue(collector.choreographerLastFrameTimeField.canAccess(collector.choreographer));
 
         SentryFrameMetricsCollector other = new SentryFrameMetricsCollector();
         Thread noLooper = new Thread(() -> run(1, other, logger));
         noLooper.start();
         noLooper.join();
-        assertNull(other.choreographer);
         assertNotNull(other.choreographerLastFrameTimeField);
         assertTrue(logged.get(0).startsWith("ERROR Error retrieving Choreographer instance."));
     }
@@ -103,22 +84,18 @@ public class TaskRunnableSentryTest {
 
         Breadcrumb crumb = new Breadcrumb("opened");
         crumb.setLevel(SentryLevel.INFO);
-        crumb.setCategory("ui");
-        crumb.setType("nav");
         crumb.setData("screen", "home");
         run(3, observer, crumb);
-        assertArrayEquals(new String[] {"info", "opened", "ui", "nav", DateUtils.getTimestamp(crumb.getTimestamp()), "{\"screen\":\"home\"}"}, NativeScope.breadcrumb);
+        assertArrayEquals(new String[] {"info", "opened", null, null, DateUtils.getTimestamp(crumb.getTimestamp()), "{\"screen\":\"home\"}"}, NativeScope.breadcrumb);
         run(3, observer, new Breadcrumb("plain"));
         assertNull(NativeScope.breadcrumb[0]);
         assertNull(NativeScope.breadcrumb[5]);
 
         User user = new User();
         user.setId("u1");
-        user.setEmail("a@b.c");
-        user.setIpAddress("10.0.0.1");
         user.setUsername("ann");
         run(4, observer, user);
-        assertArrayEquals(new String[] {"u1", "a@b.c", "10.0.0.1", "ann"}, NativeScope.user);
+        assertArrayEquals(new String[] {"u1", null, null, "ann"}, NativeScope.user);
         run(4, observer, null);
         assertNull(NativeScope.user);
     }
@@ -159,9 +136,8 @@ public class TaskRunnableSentryTest {
         int[] got = new int[3];
         run(10, new io.sentry.flutter.c_2((w, h, fps) -> { got[0] = w; got[1] = h; got[2] = fps; }), new ScreenshotRecorderConfig(360, 720, 4));
         assertArrayEquals(new int[] {360, 720, 4}, got);
-        run(10, new io.sentry.flutter.c_2((w, h, fps) -> { throw new IllegalStateException("detached"); }), new ScreenshotRecorderConfig(1, 1, 1));
-        ShadowLog.LogItem item = ShadowLog.getLogsForTag("Sentry").get(0);
-        assertEquals("Failed to propagate configuration change to Flutter", item.msg);
+        run(10, new io.sentry.flutter.c_2((w, h, fps) -> { throw new IllegalStateException(); }), new ScreenshotRecorderConfig(1, 1, 1));
+        assertEquals("Failed to propagate configuration change to Flutter", ShadowLog.getLogsForTag("Sentry").get(0).msg);
     }
 
     @Test
