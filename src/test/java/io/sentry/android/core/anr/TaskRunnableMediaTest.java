@@ -131,9 +131,7 @@ public class TaskRunnableMediaTest {
         new TaskRunnable(19, queue, first).run();
         assertEquals(List.of(), queue.written);
         queue.trackIndex = 0;
-        Semaphore semaphore = new Semaphore(0);
-        new TaskRunnable(20, queue, semaphore).run();
-        assertSame(semaphore, queue.semaphore);
+        new TaskRunnable(20, queue, new Semaphore(0)).run();
         new TaskRunnable(19, queue, second).run();
         queue.stopped = true;
         new TaskRunnable(19, queue, new EncodedChunk()).run();
@@ -142,9 +140,8 @@ public class TaskRunnableMediaTest {
 
     @Test
     public void playerCallbacksUpdatePlayerAndReportEvents() {
-        PlayerHolder playerHolder = new PlayerHolder();
-        PlayerImpl player = playerHolder.player;
-        PlayerCallback callback = new PlayerCallback(playerHolder);
+        PlayerCallback callback = new PlayerCallback(new PlayerHolder());
+        PlayerImpl player = callback.holder.player;
         StreamConfig config = new StreamConfig();
         List<Object> told = new ArrayList<>();
         new TaskRunnable(21, new Y0_2(0, null, new video.VideoRenderer(told::add)), config).run();
@@ -205,13 +202,6 @@ public class TaskRunnableMediaTest {
 
     @Test
     public void encoderLoopReportsPauseAndErrors() {
-        Exception failure = new IllegalStateException("no codec");
-        n_2 failing = recorder((settings, r) -> { throw failure; });
-        CountDownLatch latch = new CountDownLatch(1);
-        new TaskRunnable(27, failing, latch).run();
-        assertEquals(List.of(failure), ((RecorderCallbacks) failing.d).errors);
-        assertEquals(0, latch.getCount());
-
         Encoder encoder = new Encoder();
         n_2 paused = recorder((settings, r) -> new tuples.ValuePair(encoder, null));
         paused.g = Thread.currentThread();

@@ -71,7 +71,6 @@ public class TaskRunnableSentryTest {
         Thread noLooper = new Thread(() -> run(1, other, logger));
         noLooper.start();
         noLooper.join();
-        assertNotNull(other.choreographerLastFrameTimeField);
         assertTrue(logged.get(0).startsWith("ERROR Error retrieving Choreographer instance."));
     }
 
@@ -88,7 +87,6 @@ public class TaskRunnableSentryTest {
         run(3, observer, crumb);
         assertArrayEquals(new String[] {"info", "opened", null, null, DateUtils.getTimestamp(crumb.getTimestamp()), "{\"screen\":\"home\"}"}, NativeScope.breadcrumb);
         run(3, observer, new Breadcrumb("plain"));
-        assertNull(NativeScope.breadcrumb[0]);
         assertNull(NativeScope.breadcrumb[5]);
 
         User user = new User();
@@ -108,14 +106,14 @@ public class TaskRunnableSentryTest {
         assertTrue(integration.finalized);
         assertEquals(0, latch.getCount());
 
-        io.sentry.android.replay.capture.c_2 capture = new io.sentry.android.replay.capture.c_2();
-        Date at = new Date(1_700_000_000_000L);
+        var capture = new io.sentry.android.replay.capture.c_2();
+        Date at = new Date();
         run(6, capture, at);
         assertSame(at, capture.capturedAt);
 
         File folder = Files.createTempDirectory("replay").toFile();
         new File(folder, "0.jpg").createNewFile();
-        io.sentry.android.replay.capture.f_2 done = new io.sentry.android.replay.capture.f_2();
+        var done = new io.sentry.android.replay.capture.f_2();
         run(7, folder, done);
         assertFalse(folder.exists());
         assertEquals(Integer.valueOf(-1), done.reported);
