@@ -37,11 +37,11 @@ import io.sentry.IVersionDetector
 import io.sentry.JsonSerializable
 import io.sentry.ObjectWriter
 import io.sentry.SentryLevel
+import io.sentry.SentryOptions
 import io.sentry.android.core.S_2
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.Y_2
 import io.sentry.android.replay.util.l_2
-import io.sentry.cache.PersistingScopeObserver
 import io.sentry.cache.tape.e_2
 import io.sentry.f0_2
 import io.sentry.i1_2
@@ -201,23 +201,23 @@ public class JsonStackWriter(
     }
 
     override fun B(bytes: ByteArray): Any? {
-        val observer = delegate as PersistingScopeObserver
+        val options = delegate as SentryOptions
         return try {
             // Reads with the same charset j writes with. Any failure is logged and yields null
             // instead of propagating.
-            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), PersistingScopeObserver.f)).use { reader ->
-                observer.a.serializer.a(reader, Breadcrumb::class.java) as Breadcrumb
+            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), Charsets.UTF_8)).use { reader ->
+                options.serializer.deserialize(reader, Breadcrumb::class.java) as Breadcrumb
             }
         } catch (e: Throwable) {
-            observer.a.logger.K(SentryLevel.ERROR, e, "Error reading entity from scope cache")
+            options.logger.log(SentryLevel.ERROR, e, "Error reading entity from scope cache")
             null
         }
     }
 
-    override fun C(b: Boolean?): ObjectWriter = apply { pushValue(b) }
+    override fun value(b: Boolean?): ObjectWriter = apply { pushValue(b) }
 
     override fun getSampleRate(w: Long): Long = 1L
-    override fun F(): String? = null
+    override fun getIndent(): String? = null
     override fun getDuration(first: Long, second: Long): Long = 1L
     override fun H(line: Int): Int = (delegate as Layout).getLineBottom(line)
 
@@ -256,7 +256,7 @@ public class JsonStackWriter(
                 put("text", PointerIcon.TYPE_TEXT)
                 put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
                 put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
-                put("resizeUpLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+                put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
                 put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
                 put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
                 put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
@@ -304,9 +304,9 @@ public class JsonStackWriter(
      * The name stays on the stack as a sentinel until the next pushValue consumes it, so every
      * name must be followed by exactly one value.
      */
-    override fun P(name: String): ObjectWriter = apply { (delegate as ArrayDeque<Any?>).add(name) }
+    override fun name(name: String): ObjectWriter = apply { (delegate as ArrayDeque<Any?>).add(name) }
 
-    override fun Q(b: Boolean): ObjectWriter = apply { pushValue(b) }
+    override fun value(b: Boolean): ObjectWriter = apply { pushValue(b) }
 
     val uuid: UUID
         get() = MediaConstants.NIL_UUID
@@ -407,7 +407,7 @@ public class JsonStackWriter(
 
     override fun b(): Int = (delegate as Layout).lineCount
 
-    override fun b0(name: String) {
+    override fun setIndent(name: String?) {
     }
 
     override fun getPosition(
@@ -417,28 +417,35 @@ public class JsonStackWriter(
         return 0
     }
 
-    override fun d(): ObjectWriter =
+    override fun beginObject(): ObjectWriter =
         apply { (delegate as ArrayDeque<Any?>).addLast(HashMap<String, Any?>()) }
+
+    override fun beginArray(): ObjectWriter =
+        apply { (delegate as ArrayDeque<Any?>).addLast(ArrayList<Any?>()) }
+
+    override fun endArray(): ObjectWriter = endObject()
+
+    override fun nullValue(): ObjectWriter = apply { pushValue(null) }
 
     // ── pushValue ─────────────────────────────────────────────────────────────
 
     /**
      * Adds [value] to the top container in the stack. If the top is a pending field name
-     * ([String] sentinel from [P]), it pops the name and adds `name -> value` to the
+     * ([String] sentinel from [name]), it pops the name and adds `name -> value` to the
      * enclosing map. If the top is a [List], it appends [value] to the list.
      */
     @Suppress("UNCHECKED_CAST")
     fun pushValue(value: Any?) {
         val stack = delegate as ArrayDeque<Any?>
         // The top of the stack decides where a value goes. A list receives it as the next element.
-        // A String is a name left by P, and the value is stored under that name in the map just
+        // A String is a name left by name, and the value is stored under that name in the map just
         // below. A map with no pending name, or an empty stack (peekLast gives null), is an error.
         when (val top = stack.peekLast()) {
             is List<*> -> (top as MutableList<Any?>).add(value)
             is String -> {
                 // Value for a pending name in an object
                 val key = stack.removeLast() as String
-                // Popping the name must expose the map that P's name belongs to. Anything else
+                // Popping the name must expose the map that the pending name belongs to. Anything else
                 // means names and values were pushed out of order.
                 val parent = stack.peekLast() ?: error("Stack is empty.")
                 if (parent !is Map<*, *>) error("Stack element is not a Map.")
@@ -448,7 +455,7 @@ public class JsonStackWriter(
         }
     }
 
-    override fun e(b: Boolean) {
+    override fun setLenient(b: Boolean) {
     }
 
     /**
@@ -456,7 +463,7 @@ public class JsonStackWriter(
      * beneath. Closing the outermost container therefore needs another container or pending name
      * below it, or pushValue fails on the empty stack.
      */
-    override fun f(): ObjectWriter = apply { pushValue((delegate as ArrayDeque<Any?>).removeLast()) }
+    override fun endObject(): ObjectWriter = apply { pushValue((delegate as ArrayDeque<Any?>).removeLast()) }
 
     fun onRemoved(state: StateChange) {
     }
@@ -505,8 +512,8 @@ public class JsonStackWriter(
     override fun j(entity: Comparable<*>, writer: OutputStream) {
         val breadcrumb = entity as Breadcrumb
         // Closing the buffered writer also closes the OutputStream passed in.
-        OutputStreamWriter(writer, PersistingScopeObserver.f).buffered().use { fileWriter ->
-            (delegate as PersistingScopeObserver).a.serializer.b(
+        OutputStreamWriter(writer, Charsets.UTF_8).buffered().use { fileWriter ->
+            (delegate as SentryOptions).serializer.serialize(
                 breadcrumb,
                 fileWriter
             )
@@ -528,14 +535,14 @@ public class JsonStackWriter(
                 try {
                     pushValue(DateFormats.formatTimestamp(value.time))
                 } catch (e: Exception) {
-                    logger.R(SentryLevel.ERROR, "Error when serializing Date", e)
+                    logger.log(SentryLevel.ERROR, "Error when serializing Date", e)
                     pushValue(null)
                 }
             value is TimeZone -> {
                 try {
                     pushValue(value.id)
                 } catch (e: Exception) {
-                    logger.R(SentryLevel.ERROR, "Error when serializing TimeZone", e)
+                    logger.log(SentryLevel.ERROR, "Error when serializing TimeZone", e)
                     pushValue(null)
                 }
             }
@@ -556,11 +563,11 @@ public class JsonStackWriter(
             // A Calendar is written as a map, not as a timestamp.
             value is Calendar -> writeMap(logger, io.sentry.util.e_2.b(value))
             value::class.java.isEnum -> pushValue(value.toString())
-            else -> logger.u(SentryLevel.WARNING, "Failed serializing unknown object.", value)
+            else -> logger.log(SentryLevel.WARNING, "Failed serializing unknown object.", value)
         }
     }
 
-    override fun k(value: Long): ObjectWriter = apply { pushValue(value) }
+    override fun value(value: Long): ObjectWriter = apply { pushValue(value) }
 
     override fun l(): Int? {
         val l = delegate as Layout
@@ -594,21 +601,21 @@ public class JsonStackWriter(
         (delegate as DataFlow).collect(mapped)
     }
 
-    override fun n(number: Number): ObjectWriter = apply { pushValue(number) }
+    override fun value(number: Number?): ObjectWriter = apply { pushValue(number) }
 
     override fun getRemaining(firstParameter: Long, secondParameter: Long): Long {
         return 0
     }
 
-    override fun p(value: Double): ObjectWriter = apply { pushValue(value) }
+    override fun value(value: Double): ObjectWriter = apply { pushValue(value) }
 
-    override fun q(): Boolean = i1_2.d().c((delegate as SentryAndroidOptions).fatalLogger)
+    override fun checkForMixedVersions(): Boolean = i1_2.d().c((delegate as SentryAndroidOptions).fatalLogger)
 
-    override fun r(): ObjectWriter {
+    override fun jsonValue(value: String?): ObjectWriter {
         return this
     }
 
-    override fun s(value: String): ObjectWriter = apply { pushValue(value) }
+    override fun value(value: String?): ObjectWriter = apply { pushValue(value) }
 
     override fun clear() {
         val binding = delegate as HostBinding
@@ -626,7 +633,7 @@ public class JsonStackWriter(
 
     override fun w(line: Int): Int = (delegate as Layout).getLineTop(line)
 
-    override fun x(logger: ILogger, value: Any?): ObjectWriter =
+    override fun value(logger: ILogger, value: Any?): ObjectWriter =
         apply { writeValue(logger, value) }
 
     override fun isExplicit(): Boolean {

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' Flow: emits its values into a collector.
+package flow
+
+interface DataFlow {
+    suspend fun collect(collector: DataCollector)
+}

@@ -1,0 +1,5 @@
+// Stand-in for a media library's SequenceableLoader: something that can keep loading.
+package source;
+
+public interface Loader {
+}
