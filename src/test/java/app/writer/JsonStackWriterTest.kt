@@ -1,0 +1,334 @@
+package app.writer
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.Layout
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.PointerIcon
+import audio.AudioRenderer
+import billing.BillingResponse
+import bindings.HostBinding
+import channels.EventSink
+import common.Host
+import flow.DataCollector
+import flow.DataFlow
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.sentry.Breadcrumb
+import io.sentry.ILogger
+import io.sentry.JsonSerializer
+import io.sentry.NoOpLogger
+import io.sentry.SentryIntegrationPackageStorage
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import io.sentry.android.core.S_2
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.android.core.Y_2
+import io.sentry.util.LazyEvaluator
+import localization.Localizer
+import media.TrackGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+import purchases.PurchaseCallbackApi
+import purchases.PurchasesUpdate
+import source.TrackGroupArray
+import streaming.StreamingPeriod
+import ui.CursorView
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.URI
+import java.util.ArrayDeque
+import java.util.Calendar
+import java.util.Currency
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicIntegerArray
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.startCoroutine
+
+@RunWith(RobolectricTestRunner::class)
+class JsonStackWriterTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** Collects what the writer logs. */
+    private class Log : ILogger {
+        val messages = ArrayList<String>()
+        override fun log(level: SentryLevel, message: String, vararg args: Any?) { messages += message }
+        override fun log(level: SentryLevel, message: String, throwable: Throwable?) { messages += message }
+        override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) { messages += message }
+        override fun isEnabled(level: SentryLevel?) = true
+    }
+
+    private fun mapWriter(vararg stack: Any?) = JsonStackWriter(ArrayDeque<Any?>(stack.toList()))
+
+    @Test
+    fun mapWriterWritesEveryKindOfValue() {
+        val root = HashMap<String, Any?>()
+        val w = mapWriter(root)
+        val log = Log()
+        w.name("obj").beginObject().name("s").value("x").name("b").value(true).name("B").value(null as Boolean?)
+            .name("d").value(1.5).name("l").value(3L).name("n").value(7 as Number).name("z").nullValue()
+            .name("arr").beginArray().value("a").value(2L).endArray().endObject()
+        val values = linkedMapOf<String, Any?>(
+            "null" to null, "char" to 'c', "date" to Date(0), "tz" to TimeZone.getTimeZone("UTC"),
+            "crumb" to Breadcrumb(Date(0)).apply { message = "m" }, "list" to listOf(1, "a"),
+            "array" to arrayOf<Any?>(1, null), "map" to mapOf("k" to 1, 2 to 3), "locale" to Locale.US,
+            "ints" to AtomicIntegerArray(intArrayOf(4, 5)), "flag" to AtomicBoolean(true), "uri" to URI("https://a.b/c"),
+            "addr" to InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), "uuid" to UUID(0, 1),
+            "cur" to Currency.getInstance("EUR"), "cal" to Calendar.getInstance().apply { set(Calendar.YEAR, 2020) },
+            "enum" to TimeUnit.SECONDS,
+        )
+        for ((k, v) in values) w.name(k).value(log, v)
+
+        assertEquals(mapOf("s" to "x", "b" to true, "B" to null, "d" to 1.5, "l" to 3L, "n" to 7, "z" to null,
+            "arr" to listOf("a", 2L)), root["obj"])
+        assertTrue(root.containsKey("null") && root["null"] == null)
+        assertEquals("c", root["char"])
+        assertEquals("1970-01-01T00:00:00.000Z", root["date"])
+        assertEquals("UTC", root["tz"])
+        val crumb = root["crumb"] as Map<*, *>
+        assertEquals("m", crumb["message"])
+        assertEquals("1970-01-01T00:00:00.000Z", crumb["timestamp"])
+        assertEquals(listOf(1, "a"), root["list"])
+        assertEquals(listOf(1, null), root["array"])
+        assertEquals(mapOf("k" to 1), root["map"])
+        assertEquals("en_US", root["locale"])
+        assertEquals(listOf(4, 5), root["ints"])
+        assertEquals(true, root["flag"])
+        assertEquals("https://a.b/c", root["uri"])
+        assertEquals("/127.0.0.1", root["addr"])
+        assertEquals("00000000-0000-0000-0000-000000000001", root["uuid"])
+        assertEquals("EUR", root["cur"])
+        assertEquals(2020, (root["cal"] as Map<*, *>)["year"])
+        assertEquals("SECONDS", root["enum"])
+
+        // An unknown object is logged and written as nothing: its name stays pending.
+        w.name("other").value(log, Any())
+        assertEquals(listOf("Failed serializing unknown object."), log.messages)
+    }
+
+    @Test
+    fun mapWriterFailsOnNamesAndValuesOutOfOrder() {
+        val twoNames = mapWriter(HashMap<String, Any?>()).name("a").name("b")
+        assertEquals("Stack element is not a Map.", assertThrows(IllegalStateException::class.java) { twoNames.value(1L) }.message)
+        assertEquals("Stack is empty.", assertThrows(IllegalStateException::class.java) { mapWriter("a").value(1L) }.message)
+        val noName = mapWriter(HashMap<String, Any?>())
+        assertThrows(IllegalStateException::class.java) { noName.value("x") }
+        // Closing the outermost container leaves nothing to take it.
+        assertThrows(IllegalStateException::class.java) { noName.endObject() }
+    }
+
+    @Test
+    fun parsingHelpers() {
+        assertEquals(2L shl 30, JsonStackWriter.parseSize("2GB"))
+        assertEquals(5L shl 20, JsonStackWriter.parseSize("5MB"))
+        assertEquals(1024L, JsonStackWriter.parseSize(" 1KB "))
+        assertEquals(7L, JsonStackWriter.parseSize("7B"))
+        for (bad in listOf("5 MB", "5mb", "5", "xB")) assertNull(bad, JsonStackWriter.parseSize(bad))
+        assertEquals(0.0, JsonStackWriter.parseMillis("0")!!, 0.0)
+        assertEquals(12.0, JsonStackWriter.parseMillis("12ms")!!, 0.0)
+        assertEquals(0.0005, JsonStackWriter.parseMillis("500ns")!!, 1e-12)
+        assertEquals(0.25, JsonStackWriter.parseMillis("250us")!!, 0.0)
+        assertEquals(1500.0, JsonStackWriter.parseMillis("1.5s")!!, 0.0)
+        for (bad in listOf("5", "xs", "1 min")) assertNull(bad, JsonStackWriter.parseMillis(bad))
+        assertEquals(42L, JsonStackWriter.ofType(" 42 "))
+        assertNull(JsonStackWriter.ofType("4.2"))
+        assertEquals(listOf(true, true, true, false), listOf('5', '#', '*', 'a').map { JsonStackWriter.isDialPadKey(it.code) })
+        assertEquals(7, (JsonStackWriter.fromCode(7).delegate as AtomicReference<*>).get())
+    }
+
+    @Test
+    fun breadcrumbWrittenThenReadComesBackAndBadBytesGiveNull() {
+        val log = Log()
+        val options = SentryOptions().apply { setLogger(log); isDebug = true }
+        options.setSerializer(JsonSerializer(options))
+        val converter = JsonStackWriter(options)
+        val crumb = Breadcrumb("hello").apply { category = "ui"; level = SentryLevel.WARNING }
+        val out = ByteArrayOutputStream()
+        converter.j(crumb, out)
+
+        val back = converter.B(out.toByteArray()) as Breadcrumb
+        assertEquals(listOf("hello", "ui", SentryLevel.WARNING), listOf(back.message, back.category, back.level))
+        assertNull(converter.B("not json".toByteArray()))
+        assertTrue(log.messages.contains("Error reading entity from scope cache"))
+    }
+
+    private fun layout(text: CharSequence, ellipsizedWidth: Int): Layout =
+        StaticLayout.Builder.obtain(text, 0, text.length, TextPaint(), 300)
+            .setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(ellipsizedWidth).build()
+
+    @Test
+    fun textLayoutEdgesAndDominantColour() {
+        val text = SpannableString("short and longer")
+        text.setSpan(ForegroundColorSpan(0x00FF0000), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(ForegroundColorSpan(0x000000FF), 6, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val plain = layout(text, 300)
+        val w = JsonStackWriter(plain)
+        assertEquals(listOf(plain.lineCount, plain.getLineTop(0), plain.getLineBottom(0)), listOf(w.b(), w.w(0), w.H(0)))
+        assertEquals(plain.getLineLeft(0), w.I(0), 0f)
+        assertEquals(plain.getLineRight(0), w.g(0), 0f)
+        assertEquals(0xFF0000FF.toInt(), w.l())
+
+        val ellipsized = JsonStackWriter(layout("x", 200))
+        assertEquals(0f, ellipsized.I(0), 0f)
+        assertEquals(200f, ellipsized.g(0), 0f)
+        assertNull(ellipsized.l())
+    }
+
+    @Test
+    fun pointerIconFromTheNameTable() {
+        val host = Host().apply { target = CursorView(context) }
+        val w = JsonStackWriter(host)
+        val view = host.target as CursorView
+        w.updatePointerIcon("click")
+        assertEquals(PointerIcon.TYPE_HAND, view.pointerIcon.type)
+        w.updatePointerIcon("resizeDownLeft")
+        assertEquals(PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, view.pointerIcon.type)
+        w.updatePointerIcon("resizeUpLeft")
+        assertEquals(PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW, view.pointerIcon.type)
+        w.updatePointerIcon("no such cursor")
+        assertEquals(PointerIcon.TYPE_ARROW, view.pointerIcon.type)
+    }
+
+    @Test
+    fun localizedString() {
+        val w = JsonStackWriter(Localizer(context))
+        assertEquals("Assistance", w.getLocalizedString("app_name", "fr"))
+        assertEquals("Support", w.getLocalizedString("app_name", null))
+        assertNull(w.getLocalizedString("no_such_string", "fr"))
+    }
+
+    @Test
+    fun eventStreamSetsAndClearsTheHostTarget() {
+        val host = Host()
+        val w = JsonStackWriter(HostBinding(host))
+        val sink = object : EventSink {}
+        w.setCallback(sink)
+        assertSame(sink, (host.target as JsonStackWriter).delegate)
+        w.clear()
+        assertNull(host.target)
+        assertEquals(2, host.updates)
+    }
+
+    @Test
+    fun audioSinkErrorIsLoggedAndPostedWhenThereIsAHandler() {
+        val renderer = AudioRenderer()
+        val error = RuntimeException("sink")
+        JsonStackWriter(renderer).onError(error)
+        assertSame(error, ShadowLog.getLogsForTag("MediaCodecAudioRenderer").single().throwable)
+        assertNull(renderer.eventDispatcher.audioSinkError)
+
+        renderer.eventDispatcher.handler = Handler(Looper.getMainLooper())
+        JsonStackWriter(renderer).onError(error)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(error, renderer.eventDispatcher.audioSinkError)
+    }
+
+    @Test
+    fun trackGroupsCombineWhenTheLastPrepareFinishes() {
+        val groups = List(5) { TrackGroup() }
+        val prepared = ArrayList<StreamingPeriod>()
+        val callback = object : StreamingPeriod.Callback {
+            override fun onPrepared(period: StreamingPeriod) { prepared += period }
+            override fun onContinueLoadingRequested(source: source.Loader) { prepared += source as StreamingPeriod }
+        }
+        val first = StreamingPeriod.Wrapper().apply { trackGroups = TrackGroupArray(groups.take(2).toTypedArray()) }
+        val second = StreamingPeriod.Wrapper()
+        val period = StreamingPeriod(callback, first, second)
+        val w = JsonStackWriter(period)
+        w.finishBuild()
+        assertTrue(prepared.isEmpty())
+        // The last prepare with an unprepared wrapper fails.
+        assertThrows(IllegalStateException::class.java) { w.finishBuild() }
+
+        second.trackGroups = TrackGroupArray(groups.drop(2).toTypedArray())
+        period.pendingPrepareCount = 1
+        w.finishBuild()
+        assertEquals(groups, List(period.trackGroups.length) { period.trackGroups.get(it) })
+        assertEquals(listOf(period), prepared)
+        w.onContinueLoadingRequested(period)
+        assertEquals(listOf(period, period), prepared)
+    }
+
+    @Test
+    fun purchasesUpdateIsSentOnTheCallbackChannel() {
+        val messenger = BinaryMessenger()
+        val calls = ArrayList<MethodCall>()
+        messenger.setMessageHandler("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated") { call, result ->
+            calls += call
+            result.success(listOf<Any>())
+        }
+        JsonStackWriter(PurchaseCallbackApi(messenger)).onPurchasesUpdated(BillingResponse(1, "cancelled"), listOf("p1"))
+        val update = (calls.single().arguments as List<*>).single() as PurchasesUpdate
+        assertEquals(mapOf("responseCode" to 1, "debugMessage" to "cancelled"), update.billingResult)
+        assertEquals(listOf("p1"), update.purchases)
+    }
+
+    @Test
+    fun theRest() {
+        // The calling-package check runs only on API 26 to 28.
+        val w = JsonStackWriter(23)
+        assertTrue(w.delegate is S_2)
+        val stranger = Y_2(context, "other.app")
+        w.checkCallingPackage(stranger)
+        val sdk = Build.VERSION.SDK_INT
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+            w.checkCallingPackage(Y_2(context, context.packageName))
+            assertThrows(SecurityException::class.java) { w.checkCallingPackage(stranger) }
+            assertThrows(SecurityException::class.java) { w.checkCallingPackage(Y_2(context, null)) }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+
+        val seen = ArrayList<Any?>()
+        val flow = object : DataFlow {
+            override suspend fun collect(collector: DataCollector) { collector.emit(1); collector.emit("two") }
+        }
+        suspend { JsonStackWriter(flow).collect { seen += it } }.startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
+        assertEquals(listOf(1, "two"), seen)
+
+        val info = JsonStackWriter()
+        assertSame(info.getSdkInfo(), info.getSdkInfo())
+
+        try {
+            SentryIntegrationPackageStorage.getInstance().addPackage("maven:io.sentry:sentry", "8.64.0")
+            assertEquals(false, JsonStackWriter(SentryAndroidOptions()).checkForMixedVersions())
+            SentryIntegrationPackageStorage.getInstance().addPackage("maven:io.sentry:sentry-android-core", "7.0.0")
+            assertEquals(true, JsonStackWriter(SentryAndroidOptions()).checkForMixedVersions())
+        } finally {
+            SentryIntegrationPackageStorage.getInstance().clearStorage()
+        }
+
+        assertEquals(listOf(0L, 1L, 1L, 0L, 0L, 9L, 0L, Long.MIN_VALUE + 1, true),
+            listOf(w.getFlags(), w.getSampleRate(5), w.getDuration(1, 2), w.getOffset(3), w.getPosition(1, 2),
+                w.getLimit(8, 9), w.getRemaining(1, 2), w.getMinValue(1, 2), w.isExplicit()))
+
+        assertTrue(JsonStackWriter(16).delegate is android.util.SparseArray<*>)
+        assertEquals(3, (JsonStackWriter(26).delegate as LazyEvaluator<*>).value)
+        assertTrue(JsonStackWriter(27).delegate is io.sentry.transport.n_2)
+        assertTrue(JsonStackWriter(0).delegate is streaming.BufferSettings)
+    }
+}
