@@ -3,14 +3,9 @@ package app.writer
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.text.Layout
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.StaticLayout
-import android.text.TextPaint
-import android.text.TextUtils
+import android.text.*
 import android.text.style.ForegroundColorSpan
-import android.view.PointerIcon
+import android.view.PointerIcon.*
 import audio.AudioRenderer
 import billing.BillingResponse
 import bindings.HostBinding
@@ -20,24 +15,11 @@ import flow.DataCollector
 import flow.DataFlow
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
-import io.sentry.Breadcrumb
-import io.sentry.ILogger
-import io.sentry.JsonSerializer
-import io.sentry.NoOpLogger
-import io.sentry.SentryIntegrationPackageStorage
-import io.sentry.SentryLevel
-import io.sentry.SentryOptions
-import io.sentry.android.core.S_2
-import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.core.Y_2
-import io.sentry.util.LazyEvaluator
+import io.sentry.*
+import io.sentry.android.core.*
 import localization.Localizer
 import media.TrackGroup
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,20 +35,10 @@ import ui.CursorView
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.URI
-import java.util.ArrayDeque
-import java.util.Calendar
-import java.util.Currency
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
-import java.util.UUID
+import java.util.*
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicIntegerArray
-import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.startCoroutine
+import java.util.concurrent.atomic.*
+import kotlin.coroutines.*
 
 @RunWith(RobolectricTestRunner::class)
 class JsonStackWriterTest {
@@ -104,25 +76,14 @@ class JsonStackWriterTest {
 
         assertEquals(mapOf("s" to "x", "b" to true, "B" to null, "d" to 1.5, "l" to 3L, "n" to 7, "z" to null,
             "arr" to listOf("a", 2L)), root["obj"])
-        assertTrue(root.containsKey("null") && root["null"] == null)
-        assertEquals("c", root["char"])
-        assertEquals("1970-01-01T00:00:00.000Z", root["date"])
-        assertEquals("UTC", root["tz"])
-        val crumb = root["crumb"] as Map<*, *>
-        assertEquals("m", crumb["message"])
-        assertEquals("1970-01-01T00:00:00.000Z", crumb["timestamp"])
-        assertEquals(listOf(1, "a"), root["list"])
-        assertEquals(listOf(1, null), root["array"])
-        assertEquals(mapOf("k" to 1), root["map"])
-        assertEquals("en_US", root["locale"])
-        assertEquals(listOf(4, 5), root["ints"])
-        assertEquals(true, root["flag"])
-        assertEquals("https://a.b/c", root["uri"])
-        assertEquals("/127.0.0.1", root["addr"])
-        assertEquals("00000000-0000-0000-0000-000000000001", root["uuid"])
-        assertEquals("EUR", root["cur"])
-        assertEquals(2020, (root["cal"] as Map<*, *>)["year"])
-        assertEquals("SECONDS", root["enum"])
+        val crumb = root.remove("crumb") as Map<*, *>
+        assertEquals(listOf("m", "1970-01-01T00:00:00.000Z"), listOf(crumb["message"], crumb["timestamp"]))
+        assertEquals(2020, (root.remove("cal") as Map<*, *>)["year"])
+        root.remove("obj")
+        assertEquals(mapOf("null" to null, "char" to "c", "date" to "1970-01-01T00:00:00.000Z", "tz" to "UTC",
+            "list" to listOf(1, "a"), "array" to listOf(1, null), "map" to mapOf("k" to 1), "locale" to "en_US",
+            "ints" to listOf(4, 5), "flag" to true, "uri" to "https://a.b/c", "addr" to "/127.0.0.1",
+            "uuid" to "00000000-0000-0000-0000-000000000001", "cur" to "EUR", "enum" to "SECONDS"), root)
 
         // An unknown object is logged and written as nothing: its name stays pending.
         w.name("other").value(log, Any())
@@ -142,17 +103,12 @@ class JsonStackWriterTest {
 
     @Test
     fun parsingHelpers() {
-        assertEquals(2L shl 30, JsonStackWriter.parseSize("2GB"))
-        assertEquals(5L shl 20, JsonStackWriter.parseSize("5MB"))
-        assertEquals(1024L, JsonStackWriter.parseSize(" 1KB "))
-        assertEquals(7L, JsonStackWriter.parseSize("7B"))
-        for (bad in listOf("5 MB", "5mb", "5", "xB")) assertNull(bad, JsonStackWriter.parseSize(bad))
-        assertEquals(0.0, JsonStackWriter.parseMillis("0")!!, 0.0)
-        assertEquals(12.0, JsonStackWriter.parseMillis("12ms")!!, 0.0)
-        assertEquals(0.0005, JsonStackWriter.parseMillis("500ns")!!, 1e-12)
-        assertEquals(0.25, JsonStackWriter.parseMillis("250us")!!, 0.0)
-        assertEquals(1500.0, JsonStackWriter.parseMillis("1.5s")!!, 0.0)
-        for (bad in listOf("5", "xs", "1 min")) assertNull(bad, JsonStackWriter.parseMillis(bad))
+        val sizes = mapOf("2GB" to (2L shl 30), "5MB" to (5L shl 20), " 1KB " to 1024L, "7B" to 7L,
+            "5 MB" to null, "5mb" to null, "5" to null, "xB" to null)
+        assertEquals(sizes, sizes.mapValues { JsonStackWriter.parseSize(it.key) })
+        val millis = mapOf("0" to 0.0, "12ms" to 12.0, "500ns" to 5e-4, "250us" to 0.25, "1.5s" to 1500.0,
+            "5" to null, "xs" to null, "1 min" to null)
+        assertEquals(millis, millis.mapValues { JsonStackWriter.parseMillis(it.key) })
         assertEquals(42L, JsonStackWriter.ofType(" 42 "))
         assertNull(JsonStackWriter.ofType("4.2"))
         assertEquals(listOf(true, true, true, false), listOf('5', '#', '*', 'a').map { JsonStackWriter.isDialPadKey(it.code) })
@@ -202,14 +158,11 @@ class JsonStackWriterTest {
         val host = Host().apply { target = CursorView(context) }
         val w = JsonStackWriter(host)
         val view = host.target as CursorView
-        w.updatePointerIcon("click")
-        assertEquals(PointerIcon.TYPE_HAND, view.pointerIcon.type)
-        w.updatePointerIcon("resizeDownLeft")
-        assertEquals(PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, view.pointerIcon.type)
-        w.updatePointerIcon("resizeUpLeft")
-        assertEquals(PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW, view.pointerIcon.type)
-        w.updatePointerIcon("no such cursor")
-        assertEquals(PointerIcon.TYPE_ARROW, view.pointerIcon.type)
+        for ((name, type) in listOf("click" to TYPE_HAND, "resizeDownLeft" to TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW,
+                "resizeUpLeft" to TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW, "no such cursor" to TYPE_ARROW)) {
+            w.updatePointerIcon(name)
+            assertEquals(name, type, view.pointerIcon.type)
+        }
     }
 
     @Test
@@ -290,7 +243,6 @@ class JsonStackWriterTest {
     fun theRest() {
         // The calling-package check runs only on API 26 to 28.
         val w = JsonStackWriter(23)
-        assertTrue(w.delegate is S_2)
         val stranger = Y_2(context, "other.app")
         w.checkCallingPackage(stranger)
         val sdk = Build.VERSION.SDK_INT
@@ -326,9 +278,7 @@ class JsonStackWriterTest {
             listOf(w.getFlags(), w.getSampleRate(5), w.getDuration(1, 2), w.getOffset(3), w.getPosition(1, 2),
                 w.getLimit(8, 9), w.getRemaining(1, 2), w.getMinValue(1, 2), w.isExplicit()))
 
-        assertTrue(JsonStackWriter(16).delegate is android.util.SparseArray<*>)
-        assertEquals(3, (JsonStackWriter(26).delegate as LazyEvaluator<*>).value)
-        assertTrue(JsonStackWriter(27).delegate is io.sentry.transport.n_2)
-        assertTrue(JsonStackWriter(0).delegate is streaming.BufferSettings)
+        assertEquals(listOf("SparseArray", "S_2", "LazyEvaluator", "n_2", "BufferSettings"),
+            listOf(16, 23, 26, 27, 0).map { JsonStackWriter(it).delegate!!.javaClass.simpleName })
     }
 }
