@@ -438,7 +438,7 @@ public class JsonStackWriter(
     fun pushValue(value: Any?) {
         val stack = delegate as ArrayDeque<Any?>
         // The top of the stack decides where a value goes. A list receives it as the next element.
-        // A String is a name left by name, and the value is stored under that name in the map just
+        // A String is a name left by name(), and the value is stored under that name in the map just
         // below. A map with no pending name, or an empty stack (peekLast gives null), is an error.
         when (val top = stack.peekLast()) {
             is List<*> -> (top as MutableList<Any?>).add(value)
