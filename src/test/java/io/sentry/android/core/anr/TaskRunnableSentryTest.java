@@ -122,7 +122,7 @@ public class TaskRunnableSentryTest {
     @Test
     public void replayTaskFailuresAreLoggedWithTheTaskName() {
         SentryOptions options = options();
-        run(8, new l_2(failing()), options);
+        run(8, new io.sentry.android.replay.l_2(failing()), options);
         run(9, new h_2("replay.capture", failing()), new ReplayExecutorService(options));
         run(9, failing(), new ReplayExecutorService(options));
         assertEquals(List.of("ERROR Failed to execute task ReplayIntegration.finalize_previous_replay boom",
