@@ -15,13 +15,13 @@ import H2.XAesGcmParameters
 import H2.XChaCha20Poly1305Key
 import H2.XChaCha20Poly1305Parameters
 
-import J1.AppLogBreadcrumbs
-import J1.PiiRedactor
-import J1.SentryCryptoBridge2
+import app.telemetry.AppLogBreadcrumbs
+import app.telemetry.PiiRedactor
+import app.telemetry.SentryConfigurer
 import J2.CipherThreadLocal
 import K1.SecureWindowRunnable
 import K1.SecureWindowState
-import M0.EventProcessor
+import io.sentry.EventProcessor
 import M2.KeyTypeValidator
 import M2.SerializedKeyHolder
 import N2.KeyPrimitiveEntry
@@ -473,7 +473,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             (variant == 21) -> {
                 when (call.method) {
                 "takeCrashEvents" -> {
-                    val events: List<String> = synchronized(AppLogBreadcrumbs) {
+                    val events: List<String> = synchronized(AppLogBreadcrumbs.INSTANCE) {
                         val context = AppLogBreadcrumbs.appContext
                         // Without an app context the file cannot be located, so an empty list is
                         // returned and nothing is deleted.
@@ -542,7 +542,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                             try {
                                 SentryAndroid.init(
                                     appCtx,
-                                    SentryCryptoBridge2(
+                                    SentryConfigurer(
                                         dsn,
                                         release,
                                         dist,
@@ -756,7 +756,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             // Uses the same lock as takeCrashEvents, so appending here and the read-then-delete
             // there never interleave. Without it, a crash written between that read and the delete
             // would be lost.
-            synchronized(AppLogBreadcrumbs) {
+            synchronized(AppLogBreadcrumbs.INSTANCE) {
                 AppLogBreadcrumbs.appContext?.let { appCtx ->
                     try {
                         val frames = JSONArray()
