@@ -10,7 +10,7 @@ import java.io.File;
 public final class SentryAndroid {
     private SentryAndroid() {}
 
-    public static void init(Context context, Sentry.OptionsConfiguration<SentryAndroidOptions> configuration) {
+    public static void init(Context context, Sentry.OptionsConfiguration<? super SentryAndroidOptions> configuration) {
         SentryAndroidOptions options = new SentryAndroidOptions();
         // Sentry keeps its outbox and envelope cache under the app's cache dir.
         options.setCacheDirPath(new File(context.getCacheDir(), "sentry").getAbsolutePath());
