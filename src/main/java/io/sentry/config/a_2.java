@@ -14,4 +14,18 @@ public abstract class a_2 {
     public static <T> List<T> w(T element) {
         return Collections.singletonList(element);
     }
+
+    // ---- Key base: the AEAD keys (stand-ins in stubs/) extend this class. ----
+
+    private final Integer idRequirement;
+
+    /** A key whose ciphertexts start with the id {@code idRequirement}, or with no id when it is null. */
+    protected a_2(Integer idRequirement) {
+        this.idRequirement = idRequirement;
+    }
+
+    /** The key id its ciphertexts start with, or null. */
+    public Integer getIdRequirement() {
+        return idRequirement;
+    }
 }
