@@ -185,7 +185,7 @@ public abstract class PiiRedactor {
      * Sensitive keys are dropped, not masked. Kept entries follow the source map's order, with
      * values redacted recursively. A null key makes isSensitiveKey throw.
      */
-    public static LinkedHashMap redactMap(Map map) {
+    public static LinkedHashMap<String, Object> redactMap(Map map) {
         C4.j_2.e("map", map);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
