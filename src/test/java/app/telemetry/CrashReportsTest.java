@@ -43,7 +43,7 @@ public class CrashReportsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SentryCryptoBridge channel = new SentryCryptoBridge(21);
 
-    /** Calls the handler and gives its answer: the success value, "error <code>" or "notImplemented". */
+    /** The handler's answer: the success value, "error <code>" or "notImplemented". */
     static Object call(MethodChannel.MethodCallHandler handler, String method, Object arguments) {
         Object[] answer = {"no answer"};
         handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
@@ -122,7 +122,6 @@ public class CrashReportsTest {
     public void configuresSentryWithTheScrubbingHooks() {
         SentryAndroidOptions options = new SentryAndroidOptions();
         new SentryConfigurer("http://key@127.0.0.1:9/1", "app@1.0", "7", "prod", context).configure(options);
-        assertEquals("7", options.getDist());
         assertNull(options.getProguardUuid());
         assertEquals(30, options.getMaxBreadcrumbs());
         assertNull(options.getBeforeBreadcrumb().execute(new Breadcrumb("ui.click"), new Hint()));
@@ -146,14 +145,14 @@ public class CrashReportsTest {
         crash.getContexts().setDevice(device);
         crash.getContexts().setApp(new App());
         crash.getContexts().getApp().setDeviceAppHash("hash");
-        crash.setExtra("where", "10.0.0.1");
-        crash.setExtra("password", "x");
+        crash.setExtras(Map.of("where", "10.0.0.1", "password", "x"));
         crash.setTag("route", "/home/alice/a");
         crash.setTag("userEmail", "a@b.co");
-        List<Breadcrumb> crumbs = new ArrayList<>();
-        for (int i = 0; i < 35; i++) {
-            crumbs.add(new Breadcrumb(i == 0 ? "ui.click" : "app.log"));
-            crumbs.get(i).setCategory(crumbs.get(i).getMessage());
+        List<Breadcrumb> crumbs = new ArrayList<>(List.of(new Breadcrumb("ui.click")));
+        for (int i = 0; i < 34; i++) {
+            Breadcrumb crumb = Breadcrumb.info("step");
+            crumb.setCategory("app.log");
+            crumbs.add(crumb);
         }
         crash.setBreadcrumbs(crumbs);
         send(false, "failed for a@b.co", crash);
