@@ -9,6 +9,8 @@ import android.content.Context;
 
 import app.bridge.SentryCryptoBridge;
 
+import com.askais.support.MainActivity;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.Breadcrumb;
@@ -34,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,7 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 public class CrashReportsTest {
     private final SentryCryptoBridge beforeSend = new SentryCryptoBridge(23);
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SentryCryptoBridge channel = new SentryCryptoBridge(21);
+    /** The crash-report channel as the app's start registers it. */
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final MethodChannel.MethodCallHandler channel = (call, result) ->
+            activity.getFlutterEngine().getDartExecutor().send(MainActivity.CRASH_REPORTS_CHANNEL, call, result);
 
     /** The handler's answer: the success value, "error <code>" or "notImplemented". */
     static Object call(MethodChannel.MethodCallHandler handler, String method, Object arguments) {
@@ -67,7 +73,6 @@ public class CrashReportsTest {
 
     @Test
     public void capturesCrashesScrubbedAndHandsThemOverOnce() throws Exception {
-        AppLogBreadcrumbs.appContext = context;
         assertEquals(true, start());
         assertNull(call(channel, "addBreadcrumb", "opened a@b.co"));
         Sentry.captureException(new IllegalStateException("handled for a@b.co"));
@@ -90,6 +95,7 @@ public class CrashReportsTest {
 
     @Test
     public void refusesToStartWithoutDsnOrContextAndClearsCacheOnlyWhileOff() throws Exception {
+        AppLogBreadcrumbs.appContext = null;
         assertEquals(false, call(channel, "start", Map.of("dsn", " ")));
         assertEquals(false, start());
         assertEquals("notImplemented", call(channel, "flush", null));

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.WindowManager;
 
-import app.bridge.SentryCryptoBridge;
+import com.askais.support.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import K1.SecureWindowState;
 
@@ -25,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureWindowChannelTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final SentryCryptoBridge channel = new SentryCryptoBridge(0);
+    /** The secure-window channel as the app's start registers it. */
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final MethodChannel.MethodCallHandler channel = (call, result) ->
+            activity.getFlutterEngine().getDartExecutor().send(MainActivity.SECURE_WINDOW_CHANNEL, call, result);
 
     private boolean secure() {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
@@ -40,7 +43,6 @@ public class SecureWindowChannelTest {
 
     @Test
     public void flipsFlagSecureOnTheLiveWindow() {
-        SecureWindowState.activityRef = new WeakReference<>(activity);
         assertNull(call(channel, "setSecure", true));
         assertTrue(secure());
         assertNull(call(channel, "setSecure", false));
@@ -54,6 +56,7 @@ public class SecureWindowChannelTest {
 
     @Test
     public void copiesTextAsSensitiveClip() {
+        SecureWindowState.activityRef = null;
         assertEquals("error bad_args", call(channel, "copySensitive", "123456"));
         SecureWindowState.activityRef = new WeakReference<>(activity);
         assertEquals("error bad_args", call(channel, "copySensitive", null));
