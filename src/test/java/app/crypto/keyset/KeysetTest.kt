@@ -1,0 +1,59 @@
+package app.crypto.keyset
+
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.KeysetInfo
+import com.google.crypto.tink.proto.OutputPrefixType as TinkPrefix
+import java.security.GeneralSecurityException
+import kms.KmsClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import proto.KeysetSpec
+import proto.OutputPrefixType
+
+@RunWith(RobolectricTestRunner::class)
+class KeysetTest {
+    private fun key(url: String, type: TinkPrefix, status: KeyStatusType, id: Int) =
+        Keyset.Key.newBuilder().setKeyData(KeyData.newBuilder().setTypeUrl(url)).setOutputPrefixType(type).setStatus(status).setKeyId(id).build()
+
+    @Test
+    fun keysetInfoKeepsPrimaryAndEachKeysPublicFieldsInOrder() {
+        val keyset = Keyset.newBuilder().setPrimaryKeyId(42)
+            .addKey(key("a", TinkPrefix.TINK, KeyStatusType.ENABLED, 42))
+            .addKey(key("b", TinkPrefix.RAW, KeyStatusType.DISABLED, 7)).build()
+        val info = KeysetConverter.buildKeyset(KeysetSpec(keyset)).m
+        val expected = KeysetInfo.newBuilder().setPrimaryKeyId(42)
+            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("a").setOutputPrefixType(TinkPrefix.TINK).setStatus(KeyStatusType.ENABLED).setKeyId(42))
+            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("b").setOutputPrefixType(TinkPrefix.RAW).setStatus(KeyStatusType.DISABLED).setKeyId(7))
+            .build()
+        assertEquals(expected, info)
+        assertEquals(KeysetInfo.newBuilder().setPrimaryKeyId(3).build(), KeysetConverter.buildKeyset(KeysetSpec(Keyset.newBuilder().setPrimaryKeyId(3).build())).m)
+    }
+
+    @Test
+    fun optionsTakePrefixKindFromPrefixTypeAndShareOneLock() {
+        val kinds = OutputPrefixType.values().map { KeysetOptions(null, it, 16, false, true) }
+        assertEquals(
+            listOf(PrefixKind.OTHER, PrefixKind.PREFIXED, PrefixKind.OTHER, PrefixKind.RAW, PrefixKind.OTHER),
+            kinds.map { it.prefixKind },
+        )
+        assertSame(kinds[0].lock, kinds[1].lock)
+    }
+
+    @Test
+    fun kmsRegistryGivesTheFirstClientForAndroidKeystoreUrisOnly() {
+        val first = object : KmsClient {}
+        KmsClientRegistry.kmsClients.clear()
+        assertThrows(GeneralSecurityException::class.java) { KmsClientRegistry.getAndroidKeystoreClient("android-keystore://k") }
+        KmsClientRegistry.kmsClients.addAll(listOf(first, object : KmsClient {}))
+        assertSame(first, KmsClientRegistry.getAndroidKeystoreClient("Android-KeyStore://k"))
+        val e = assertThrows(GeneralSecurityException::class.java) { KmsClientRegistry.getAndroidKeystoreClient("gcp-kms://k") }
+        assertEquals("No KMS client does support: gcp-kms://k", e.message)
+        KmsClientRegistry.kmsClients.clear()
+    }
+}
