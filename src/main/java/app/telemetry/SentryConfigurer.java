@@ -16,7 +16,7 @@ import io.sentry.android.core.SentryAndroidOptions;
  * Sets every Sentry option at start-up. Only the DSN, release, dist and environment vary, and they
  * come from the constructor.
  */
-public final class SentryConfigurer implements Sentry.OptionsConfiguration<SentryAndroidOptions> {
+public final class SentryConfigurer implements Sentry.OptionsConfiguration {
     public final Context context;
     public final String dist;
     public final String dsn;
@@ -32,7 +32,7 @@ public final class SentryConfigurer implements Sentry.OptionsConfiguration<Sentr
     }
 
     @Override // io.sentry.Sentry.OptionsConfiguration
-    public final void configure(SentryAndroidOptions sentryOptions) {
+    public final void configure(SentryOptions sentryOptions) {
         // The cast throws if the options are not SentryAndroidOptions.
         SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) sentryOptions;
         j_2.e("options", sentryAndroidOptions);
