@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
-import io.flutter.embedding.android.FlutterActivity;
-import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import com.askais.support.MainActivity;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -56,17 +56,17 @@ public class FilePickerPluginTest {
     }
 
     private static final Uri DOC = Uri.parse("content://docs/notes.txt");
-    private FlutterActivity activity;
-    private final FilePickerPlugin plugin = new FilePickerPlugin();
+    private MainActivity activity;
+    private FilePickerPlugin plugin;
 
     @Before
     public void attach() throws Exception {
         Docs.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         Files.write(Docs.file.toPath(), "hello".getBytes());
         Robolectric.setupContentProvider(Docs.class, "docs");
-        activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
-        plugin.onAttachedToEngine(new FlutterPlugin$FlutterPluginBinding(activity.getFlutterEngine().getDartExecutor()));
-        plugin.onAttachedToActivity(activity.getActivityBinding());
+        // The app's start attaches the plug-in to its engine and to itself.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        plugin = activity.filePicker;
     }
 
     /** Serves the file's bytes without a ParcelFileDescriptor, whose close needs java.io opened to Robolectric. */
