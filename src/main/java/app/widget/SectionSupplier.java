@@ -12,7 +12,7 @@ import lists.ItemList;
 import org.json.JSONObject;
 
 import runtime.Checks;
-import tuples.Tuple;
+import tuples.ValuePair;
 
 // Builds the section list of a step, in the compact (kind 0) or full layout.
 public final class SectionSupplier implements Function0 {
@@ -41,7 +41,7 @@ public final class SectionSupplier implements Function0 {
                 // section.
                 wv.addPlaceholderRows(views, 1);
                 for (Object item : step.parts) {
-                    Tuple pair = (Tuple) item;
+                    ValuePair pair = (ValuePair) item;
                     // parts must hold Tuple(String, Number) pairs, as parseSteps builds them.
                     wv.addSectionRows(views, (String) pair.first, ((Number) pair.second).intValue(), false);
                     wv.addPlaceholderRows(views, 1);
@@ -110,7 +110,7 @@ public final class SectionSupplier implements Function0 {
                         Indices.throwIndexOverflow();
                         throw null;
                     }
-                    Tuple pair = (Tuple) next;
+                    ValuePair pair = (ValuePair) next;
                     String section = (String) pair.first;
                     int amount = ((Number) pair.second).intValue();
                     // The divider and its spacing go between sections, never before the first one.

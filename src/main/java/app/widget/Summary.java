@@ -10,7 +10,7 @@ import collections.Sizes;
 import json.JsonArrays;
 import lists.ItemList;
 import runtime.Checks;
-import tuples.Tuple;
+import tuples.ValuePair;
 
 /**
  * Wraps the widget's JSON payload.
@@ -80,7 +80,7 @@ public final class Summary {
                     if (part != null) {
                         String text = part.optString(0);
                         Integer count = part.optInt(1);
-                        Tuple region = new Tuple((Object) text, (Integer) count);
+                        ValuePair region = new ValuePair((Object) text, (Integer) count);
                         parts.add(region);
                     }
                 }

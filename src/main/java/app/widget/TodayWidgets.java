@@ -26,8 +26,8 @@ import com.askais.support.widget.today.TodayWidgetSmallProvider;
 
 import compat.SizedRemoteViews;
 
-import core.UnmatchedBranchException;
-import core.ValuePair;
+import kotlin.NoWhenBranchMatchedException;
+import tuples.ValuePair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,7 +71,7 @@ public abstract class TodayWidgets {
             Collection list = options != null ? options.getParcelableArrayList("appWidgetSizes") : null;
             if (list != null && !list.isEmpty()) {
                 // At most eight distinct sizes are rendered.
-                Iterable sizes = IterableOps.take(8, IterableOps.toList(new LinkedHashSet(list)));
+                Iterable sizes = Lists.take(8, IterableOps.toList(new LinkedHashSet(list)));
                 int capacity = Maps.mapCapacity(Iterables.sizeOrDefault(sizes));
                 if (capacity < 16) {
                     capacity = 16;
@@ -165,7 +165,7 @@ public abstract class TodayWidgets {
         }
         // The fixed request code and action keep this the same PendingIntent on every call, so set
         // replaces the pending tick and cancel removes it.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent(context, (Class<?>) TodayWidgetSmallProvider.class).setAction("com.exampleapp.support.widget.today.TICK"), 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent(context, (Class<?>) TodayWidgetSmallProvider.class).setAction("com.askais.support.widget.today.TICK"), 201326592);
         long currentTimeMillis = System.currentTimeMillis();
         Summary summary = SummaryStore.load(context);
         Long signalAge = summary != null ? latestSignalTs(summary, currentTimeMillis) : null;
@@ -281,7 +281,7 @@ public abstract class TodayWidgets {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 if (json.optBoolean("nothing")) {
                     suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 0));
@@ -295,7 +295,7 @@ public abstract class TodayWidgets {
                         ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(steps));
                         Iterator it = steps.iterator();
                         while (it.hasNext()) {
-                            arrayList.add(new SectionSupplier(widgetViewBuilder, (WidgetSize) it.next(), 1));
+                            arrayList.add(new SectionSupplier(widgetViewBuilder, (Step) it.next(), 1));
                         }
                         suppliers = arrayList;
                     }
@@ -310,7 +310,7 @@ public abstract class TodayWidgets {
                     ArrayList arrayList2 = new ArrayList(Iterables.sizeOrDefault(steps2));
                     Iterator it2 = steps2.iterator();
                     while (it2.hasNext()) {
-                        arrayList2.add(new SectionSupplier(widgetViewBuilder, (WidgetSize) it2.next(), 0));
+                        arrayList2.add(new SectionSupplier(widgetViewBuilder, (Step) it2.next(), 0));
                     }
                     suppliers = arrayList2;
                 }

@@ -1,6 +1,6 @@
 package app.widget;
 
-import support.Checks;
+import runtime.Checks;
 
 import text.Strings;
 
@@ -14,8 +14,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import collections.IndexOverflow;
-import collections.ListOps;
+import collections.Indices;
+import collections.Lists;
 
 import io.sentry.config.a_2;
 
@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import jsonarrays.JsonArrays;
+import json.JsonArrays;
 import jsonfields.JsonFields;
 
 import org.json.JSONArray;
@@ -237,7 +237,7 @@ public final class WidgetViewBuilder {
             int nextIndex = index + 1;
             // The index only turns negative after int overflow, i.e. past Integer.MAX_VALUE stats.
             if (index < 0) {
-               IndexOverflow.throwIndexOverflow();
+               Indices.throwIndexOverflow();
                throw null;
             }
 
@@ -276,7 +276,7 @@ public final class WidgetViewBuilder {
    }
 
    public final RemoteViews buildHeader() {
-      RemoteViews views = WidgetSupport.createBaseViews(this.context, this.payload.json.optBoolean("rtl"));
+      RemoteViews views = TodayWidgets.createBaseViews(this.context, this.payload.json.optBoolean("rtl"));
       JSONObject json = this.payload.json;
       String header = json.optString("header");
       Checks.checkExpression("optString(...)", header);
@@ -316,7 +316,7 @@ public final class WidgetViewBuilder {
    public final PendingIntent pendingIntentFor(JSONObject link) {
       String accountId = this.payload.json.optString("accountId");
       Checks.checkExpression("optString(...)", accountId);
-      return WidgetSupport.createOpenAppIntent(this.context, this.widgetId, accountId, link);
+      return TodayWidgets.buildOpenAppIntent(this.context, this.widgetId, accountId, link);
    }
 
    public final PendingIntent pageIntent(String page) {
@@ -343,7 +343,7 @@ public final class WidgetViewBuilder {
       }
 
       // At most limit rows are added, in the order the array gives them.
-      for (JSONObject item : (List<JSONObject>)ListOps.take(limit, JsonArrays.toObjects(sectionRows))) {
+      for (JSONObject item : (List<JSONObject>)Lists.take(limit, JsonArrays.objects(sectionRows))) {
          Checks.checkParameter("item", item);
          RemoteViews row = new RemoteViews(this.packageName, 2131427419);
          row.setTextViewText(2131231018, item.optString("title"));
@@ -441,7 +441,7 @@ public final class WidgetViewBuilder {
       views.setInt(2131230974, "setGravity", 16);
       Summary summary = this.payload;
       // The card holds at most two stats.
-      List stats = ListOps.take(2, summary.parseStats());
+      List stats = Lists.take(2, summary.parseStats());
       RemoteViews statsView = new RemoteViews(this.packageName, 2131427423);
       Stat stat = (Stat)(stats.size() > 0 ? stats.get(0) : null);
       if (stat != null) {
