@@ -133,7 +133,7 @@ public abstract class TodayWidgets {
     }
 
     /** Returns how long before {@code now} the newest "at" value among the customer and team rows lies, or null if there is none. */
-    private static final Long latestSignalTs(Summary summary, long now) {
+    public static final Long latestSignalTs(Summary summary, long now) {
         ArrayList arrayList = new ArrayList();
         for (String str : (List<String>) Lists.listOf(new String[]{"customers", "team"})) {
             // If "rows" is absent, a null array is passed on for each key.

@@ -85,7 +85,7 @@ public class TodayWidgetTest {
     }
 
     /** The texts of every shown TextView, joined with "|". */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + "|";
         StringBuilder out = new StringBuilder();
