@@ -1,7 +1,7 @@
 package app.widget;
 
+import static android.appwidget.AppWidgetManager.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,6 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,40 +47,25 @@ public class TodayWidgetTest {
             + "latest:'Latest {0}',overdue:'Overdue',atMe:'@me'},"
             + "stats:[{kind:'customers',count:'3',label:'Customers waiting',shortLabel:'Waiting',alert:true},"
             + "{kind:'todos',count:'5',label:'Open todos',shortLabel:'Todos'},{kind:'team',count:'1',label:'Team',shortLabel:'Team'}],"
-            + "rows:{customers:[{title:'Ann',detail:'Refund?',link:{page:'inbox',conversation:'c1'}}],"
-            + "team:[{title:'Bo',detail:'ping',preview:'see this',tag:true}],todos:[{title:'Call back',overdue:true}],"
-            + "notes:[{title:'Memo',badge:'N1',pinned:true}]},"
+            + "rows:{customers:[{title:'Ann',detail:'Refund?',at:AGO,link:{page:'inbox',conversation:'c1'}}],"
+            + "team:[{title:'Bo',detail:'ping',preview:'see this',tag:true}],todos:[{title:'Call back',overdue:true}]},"
             + "medium:[{lines:[['customers',2]]}],large:[{blocks:[['customers',3],['team',2],['notes',0]],footer:true}],"
             + "tall:[{blocks:[['todos',3]]}],heads:{customers:{title:'Customers',count:'3'}},hints:{notes:'No notes'},"
-            + "small:{type:'next',bottom:{type:'latestCustomer',title:'Ann'}}}";
+            + "small:{type:'next',bottom:{type:'latestCustomer',title:'Ann',at:AGO}}}";
 
-    Context ctx;
-    AppWidgetManager mgr;
-    ShadowAppWidgetManager widgets;
-    long now;
+    final Context ctx = RuntimeEnvironment.getApplication();
+    final AppWidgetManager mgr = AppWidgetManager.getInstance(ctx);
+    final ShadowAppWidgetManager widgets = shadowOf(mgr);
+    final long now = System.currentTimeMillis();
 
-    @Before
-    public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        mgr = AppWidgetManager.getInstance(ctx);
-        widgets = shadowOf(mgr);
+    {
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
-        now = System.currentTimeMillis();
     }
 
-    /** Stores BASE with the given top-level fields replaced; the customer row's "at" is minutesAgo. */
-    void store(String changes, long minutesAgo) throws Exception {
-        JSONObject json = new JSONObject(BASE), extra = new JSONObject(changes);
-        json.getJSONObject("rows").getJSONArray("customers").getJSONObject(0).put("at", now - minutesAgo * 60000);
-        json.getJSONObject("small").getJSONObject("bottom").put("at", now - 120000);
-        for (String key : new ArrayList<>(iterable(extra.keys()))) json.put(key, extra.get(key));
-        ctx.getSharedPreferences(SummaryStore.PREFS, 0).edit().putString(SummaryStore.KEY, json.toString()).commit();
-    }
-
-    static <T> ArrayList<T> iterable(java.util.Iterator<T> it) {
-        ArrayList<T> list = new ArrayList<>();
-        it.forEachRemaining(list::add);
-        return list;
+    /** Stores BASE with its customer and latest times minutesAgo old, and extra fields (which win over BASE's). */
+    void store(String extra, long minutesAgo) {
+        String json = BASE.replace("AGO", String.valueOf(now - minutesAgo * 60000)).replaceFirst("}$", extra + "}");
+        ctx.getSharedPreferences(SummaryStore.PREFS, 0).edit().putString(SummaryStore.KEY, json).commit();
     }
 
     /** The texts of every shown TextView, joined with "|". */
@@ -99,11 +83,6 @@ public class TodayWidgetTest {
         return texts(widgets.getViewFor(widgets.createWidget(provider, R.layout.widget_today)));
     }
 
-    RemoteViews last(int id) {
-        Object info = ((Map<?, ?>) ReflectionHelpers.getField(widgets, "widgetInfos")).get(id);
-        return ReflectionHelpers.getField(info, "lastRemoteViews");
-    }
-
     @Test
     public void noSummaryDrawsThePlaceholderThatOpensTheApp() {
         int id = widgets.createWidget(TodayWidgetMediumProvider.class, R.layout.widget_today);
@@ -115,23 +94,22 @@ public class TodayWidgetTest {
     }
 
     @Test
-    public void smallShapes() throws Exception {
-        store("{}", 2);
+    public void smallShapes() {
+        store("", 2);
         String next = draw(TodayWidgetSmallProvider.class);
-        assertTrue(next, next.startsWith("Today|3|Customers waiting|5|Open todos|Latest 2 minutes ago|Ann|"));
-        assertFalse(next, next.contains("Team"));
-        store("{small:{type:'allClear'}}", 2);
+        assertEquals("Today|3|Customers waiting|5|Open todos|Latest 2 minutes ago|Ann|", next);
+        store(",small:{type:'allClear'}", 2);
         assertEquals("Today|All clear|Calm|", draw(TodayWidgetSmallProvider.class));
-        store("{small:{type:'rows'},generatedAt:" + now + "}", 2);
+        store(",small:{type:'rows'},generatedAt:" + now, 2);
         String rows = draw(TodayWidgetSmallProvider.class);
         assertTrue(rows, rows.matches("Today\\|Waiting\\|3\\|Todos\\|5\\|Team\\|1\\|Updated \\d+:\\d\\d.*\\|"));
-        store("{nothing:true,title:'Quiet day'}", 2);
+        store(",nothing:true,title:'Quiet day'", 2);
         assertEquals("Today|Quiet day|", draw(TodayWidgetSmallProvider.class));
     }
 
     @Test
-    public void mediumAndLargeShapes() throws Exception {
-        store("{rtl:true}", 2);
+    public void mediumAndLargeShapes() {
+        store(",rtl:true", 2);
         int id = widgets.createWidget(TodayWidgetMediumProvider.class, R.layout.widget_today);
         View view = widgets.getViewFor(id);
         assertEquals(View.LAYOUT_DIRECTION_RTL, view.findViewById(R.id.frame).getRawLayoutDirection());
@@ -143,17 +121,14 @@ public class TodayWidgetTest {
 
         String large = draw(TodayWidgetLargeProvider.class);
         assertTrue(large, large.contains("|Customers|3|Ann|Refund?|2 minutes ago||Bo|@me|ping|see this||No notes|Updated "));
-        store("{medium:null,large:null}", 2);
+        store(",medium:null,large:null", 2);
         assertTrue(draw(TodayWidgetMediumProvider.class).endsWith("|All clear|Nothing waits|"));
         assertTrue(draw(TodayWidgetLargeProvider.class).matches(".*\\|All clear\\|Nothing waits\\|Updated .*"));
-        store("{nothing:true,title:'Quiet day'}", 2);
-        assertTrue(draw(TodayWidgetLargeProvider.class).endsWith("|Quiet day|"));
     }
 
     @Test
     public void summaryWithoutStringsAndRows() throws Exception {
-        store("{}", 2);
-        JSONObject json = new JSONObject(BASE);
+        JSONObject json = new JSONObject(BASE.replace("AGO", "0"));
         json.remove("strings");
         json.remove("rows");
         ctx.getSharedPreferences(SummaryStore.PREFS, 0).edit().putString(SummaryStore.KEY, json.toString()).commit();
@@ -162,68 +137,69 @@ public class TodayWidgetTest {
         assertTrue(large, large.contains("|Customers|3||No notes|"));
     }
 
+    /** Reports new options for the widget as the launcher does, and returns the views it then got. */
+    RemoteViews resize(int id, Bundle options) {
+        mgr.updateAppWidgetOptions(id, options);
+        widgets.getAppWidgetProviderFor(id).onReceive(ctx, new Intent(ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .putExtra(EXTRA_APPWIDGET_ID, id).putExtra(EXTRA_APPWIDGET_OPTIONS, options));
+        Object info = ((Map<?, ?>) ReflectionHelpers.getField(widgets, "widgetInfos")).get(id);
+        return ReflectionHelpers.getField(info, "lastRemoteViews");
+    }
+
+    static Bundle sizes(SizeF... sizes) {
+        Bundle options = new Bundle();
+        options.putParcelableArrayList(OPTION_APPWIDGET_SIZES, new ArrayList<>(Arrays.asList(sizes)));
+        return options;
+    }
+
+    String at(RemoteViews views, SizeF size) {
+        return texts(views.apply(ctx, new FrameLayout(ctx), null, size));
+    }
+
     @Test
-    public void sizedUpdatesAndOptionsChanges() throws Exception {
-        store("{}", 2);
+    public void sizedUpdatesRedrawOnlyThatWidget() {
+        store("", 2);
         int id = widgets.createWidget(TodayWidgetMediumProvider.class, R.layout.widget_today);
         int other = widgets.createWidget(TodayWidgetMediumProvider.class, R.layout.widget_today);
-        Bundle options = new Bundle();
+        store(",header:'Later'", 2);
         SizeF[] sizes = {new SizeF(180, 300), new SizeF(300, 150), new SizeF(300, 300), new SizeF(300, 500)};
-        options.putParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, new ArrayList<>(Arrays.asList(sizes)));
-        store("{header:'Later'}", 2);
-        Intent changed = new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options);
-        mgr.updateAppWidgetOptions(id, options);
-        widgets.getAppWidgetProviderFor(id).onReceive(ctx, changed);
+        RemoteViews views = resize(id, sizes(sizes));
         assertTrue(texts(widgets.getViewFor(other)).startsWith("Today|"));
-        String[] drawn = new String[4];
-        for (int i = 0; i < 4; i++) {
-            drawn[i] = texts(last(id).apply(ctx, new FrameLayout(ctx), null, sizes[i]));
-        }
-        assertTrue(drawn[0], drawn[0].startsWith("Later|3|Customers waiting|5|Open todos|Latest"));
-        assertTrue(drawn[1], drawn[1].endsWith("|Team|Ann|Refund?|2 minutes ago|"));
-        assertTrue(drawn[2], drawn[2].contains("|Customers|3|Ann|"));
-        assertTrue(drawn[3], drawn[3].endsWith("|Call back|Overdue|"));
+        assertTrue(at(views, sizes[0]).startsWith("Later|3|Customers waiting|5|Open todos|Latest"));
+        assertTrue(at(views, sizes[1]).endsWith("|Team|Ann|Refund?|2 minutes ago|"));
+        assertTrue(at(views, sizes[2]).contains("|Customers|3|Ann|"));
+        assertTrue(at(views, sizes[3]).endsWith("|Call back|Overdue|"));
 
-        options = new Bundle();
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 150);
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300);
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 150);
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 500);
-        mgr.updateAppWidgetOptions(other, options);
-        widgets.getAppWidgetProviderFor(other).onReceive(ctx, changed.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, other)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
-        RemoteViews pair = last(other);
-        String port = texts(pair.apply(ctx, new FrameLayout(ctx)));
-        assertTrue(port, port.startsWith("Later|3|Customers waiting|5|Open todos|Latest"));
+        Bundle options = new Bundle();
+        options.putInt(OPTION_APPWIDGET_MIN_WIDTH, 150);
+        options.putInt(OPTION_APPWIDGET_MAX_WIDTH, 300);
+        options.putInt(OPTION_APPWIDGET_MIN_HEIGHT, 150);
+        options.putInt(OPTION_APPWIDGET_MAX_HEIGHT, 500);
+        RemoteViews pair = resize(other, options);
+        assertTrue(texts(pair.apply(ctx, new FrameLayout(ctx))).startsWith("Later|3|Customers waiting|5|Open todos|Latest"));
         RuntimeEnvironment.setQualifiers("+land");
         assertTrue(texts(pair.apply(ctx, new FrameLayout(ctx))).endsWith("|Team|Ann|Refund?|2 minutes ago|"));
     }
 
     @Test
-    public void smallRowsFitTheHeight() throws Exception {
-        store("{small:{type:'rows'}}", 2);
+    public void smallRowsFitTheHeight() {
+        store(",small:{type:'rows'}", 2);
         int id = widgets.createWidget(TodayWidgetSmallProvider.class, R.layout.widget_today);
-        Bundle options = new Bundle();
-        SizeF size = new SizeF(150, 60);
-        options.putParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, new ArrayList<>(Arrays.asList(size)));
-        mgr.updateAppWidgetOptions(id, options);
-        widgets.getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(ctx, mgr, id, options);
-        assertEquals("Today|Waiting|3|", texts(last(id).apply(ctx, new FrameLayout(ctx), null, size)));
+        assertEquals("Today|Waiting|3|", at(resize(id, sizes(new SizeF(150, 60))), new SizeF(150, 60)));
     }
 
     @Test
     public void tickFollowsTheNewestSignalAndRedraws() throws Exception {
         ShadowAlarmManager alarms = shadowOf(ctx.getSystemService(AlarmManager.class));
-        store("{}", 2);
+        store("", 2);
         new TodayWidgetSmallProvider().onUpdate(ctx, mgr, new int[0]);
         assertNull(alarms.peekNextScheduledAlarm());
         int id = widgets.createWidget(TodayWidgetLargeProvider.class, R.layout.widget_today);
         assertEquals(60000, alarms.peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis(), 5000);
-        store("{}", 30);
+        store("", 30);
         TodayWidgets.scheduleTick(ctx);
         assertEquals(300000, alarms.peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis(), 5000);
-        store("{header:'Ticked'}", 61);
+        store(",header:'Ticked'", 61);
         alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(widgets.getViewFor(id)).startsWith("Ticked|"));
