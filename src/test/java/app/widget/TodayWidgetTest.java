@@ -185,7 +185,7 @@ public class TodayWidgetTest {
     public void smallRowsFitTheHeight() {
         store(",small:{type:'rows'}", 2);
         int id = widgets.createWidget(TodayWidgetSmallProvider.class, R.layout.widget_today);
-        assertEquals("Today|Waiting|3|", at(resize(id, sizes(new SizeF(150, 60))), new SizeF(150, 60)));
+        assertEquals("Today|Waiting|3|Todos|5|", at(resize(id, sizes(new SizeF(150, 180))), new SizeF(150, 180)));
     }
 
     @Test
