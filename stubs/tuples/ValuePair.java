@@ -1,8 +1,9 @@
-// Stand-in for a pair of values.
+// Stand-in for Kotlin's Pair: two values, first and second.
 package tuples;
 
 public class ValuePair {
-    public final Object first, second;
+    public final Object first;
+    public final Object second;
 
     public ValuePair(Object first, Object second) {
         this.first = first;
