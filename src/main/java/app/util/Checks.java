@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin runtime's parameter and equality checks; hands on to kotlin.jvm.internal.Intrinsics.
+// The app's parameter and equality checks, as the Kotlin runtime makes them; hands on to kotlin.jvm.internal.Intrinsics.
 package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
