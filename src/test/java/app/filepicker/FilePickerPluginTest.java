@@ -19,10 +19,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,48 +35,43 @@ import picker.PickerHandler;
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerPluginTest {
 
-    /** Serves one file as a document, the way a documents provider does. */
+    /** Serves the cache folder's files as documents, the way a documents provider does. */
     public static class Docs extends ContentProvider {
-        static File file;
+        static File file(Uri uri) {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), uri.getLastPathSegment());
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[] {file.getName(), file.length()});
+            cursor.addRow(new Object[] {file(u).getName(), file(u).length()});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return "text/plain"; }
+        @Override public String getType(Uri uri) { return uri.getPath().endsWith(".csv") ? "text/csv" : "application/octet-stream"; }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static final Uri DOC = Uri.parse("content://docs/notes.txt");
+    private static final Uri CSV = Uri.parse("content://docs/notes.csv");
+    private static final Uri BIN = Uri.parse("content://docs/blob.bin");
+    private static final byte[] CSV_BYTES = "name,bytes\nnotes,31\nblob,70001\n".getBytes();
+    private static final byte[] BIN_BYTES = new byte[70_001];
     private MainActivity activity;
     private FilePickerPlugin plugin;
 
     @Before
     public void attach() throws Exception {
-        Docs.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
-        Files.write(Docs.file.toPath(), "hello".getBytes());
+        new Random(7).nextBytes(BIN_BYTES);
+        Files.write(Docs.file(CSV).toPath(), CSV_BYTES);
+        Files.write(Docs.file(BIN).toPath(), BIN_BYTES);
         Robolectric.setupContentProvider(Docs.class, "docs");
         // The app's start attaches the plug-in to its engine and to itself.
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         plugin = activity.filePicker;
-    }
-
-    /** Serves the file's bytes without a ParcelFileDescriptor, whose close needs java.io opened to Robolectric. */
-    private static void serveBytes() {
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(DOC, () -> {
-            try {
-                return new FileInputStream(Docs.file);
-            } catch (FileNotFoundException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
     }
 
     /** Sends the open-file call, then hands the picker's result back to the activity. */
@@ -96,36 +90,37 @@ public class FilePickerPluginTest {
     }
 
     @Test
-    public void pickAnswersTheDocumentAndCancelAnswersNull() {
-        serveBytes();
-        assertEquals(new FileResponse(DOC.toString(), "text/plain", "notes.txt", 5, "hello".getBytes(), null),
-            pick(Activity.RESULT_OK, new Intent().setData(DOC)));
+    public void pickAnswersEachDocumentAndCancelAnswersNull() {
+        assertEquals(31, CSV_BYTES.length);
+        assertEquals(new FileResponse(CSV.toString(), "text/csv", "notes.csv", 31, CSV_BYTES, null),
+            pick(Activity.RESULT_OK, new Intent().setData(CSV)));
+        assertEquals(new FileResponse(BIN.toString(), "application/octet-stream", "blob.bin", 70_001, BIN_BYTES, null),
+            pick(Activity.RESULT_OK, new Intent().setData(BIN)));
         assertNull(pick(Activity.RESULT_CANCELED, null));
     }
 
     @Test
     public void unreadableDocumentAnswersItsError() {
-        Docs.file.delete();
-        FileResponse response = (FileResponse) pick(Activity.RESULT_OK, new Intent().setData(DOC));
+        Docs.file(CSV).delete();
+        FileResponse response = (FileResponse) pick(Activity.RESULT_OK, new Intent().setData(CSV));
         assertNull(response.bytes);
         assertNotNull(response.error);
     }
 
     @Test
     public void reattachReusesTheHandlerAndFreshAttachMakesANewOne() {
-        serveBytes();
         PickerHandler handler = plugin.handler;
         plugin.onDetachedFromActivityForConfigChanges();
         assertNull(handler.activityBinding);
         plugin.onReattachedToActivityForConfigChanges(activity.getActivityBinding());
         assertSame(handler, plugin.handler);
-        assertEquals(5, ((FileResponse) pick(Activity.RESULT_OK, new Intent().setData(DOC))).size);
+        assertArrayEquals(BIN_BYTES, ((FileResponse) pick(Activity.RESULT_OK, new Intent().setData(BIN))).bytes);
 
         plugin.onDetachedFromActivity();
         plugin.onAttachedToActivity(activity.getActivityBinding());
         assertNotSame(handler, plugin.handler);
         assertNull(handler.activityBinding);
-        assertEquals("notes.txt", ((FileResponse) pick(Activity.RESULT_OK, new Intent().setData(DOC))).name);
+        assertArrayEquals(CSV_BYTES, ((FileResponse) pick(Activity.RESULT_OK, new Intent().setData(CSV))).bytes);
     }
 
     @Test
