@@ -1,6 +1,6 @@
 package app.filepicker;
 
-import checks.Checks;
+import app.util.Checks;
 
 import values.Values;
 

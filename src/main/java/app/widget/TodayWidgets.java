@@ -157,6 +157,24 @@ public abstract class TodayWidgets {
         return null;
     }
 
+    /** The tick's delay for the newest signal's age, or null for no tick; the inbox widget ticks by it too. */
+    public static final Long tickDelay(Long signalAge) {
+        Long delay = null;
+        // Refresh more often while the newest signal is recent.
+        if (signalAge != null) {
+            long age = signalAge.longValue();
+            // Ages under 10 minutes tick every minute, and ages under an hour tick every 5
+            // minutes. Anything older, or no signal at all, leaves delay null and cancels
+            // the alarm. A future "at" gives a negative age and ticks every minute.
+            if (age < 600000) {
+                delay = 60000L;
+            } else if (age < 3600000) {
+                delay = 300000L;
+            }
+        }
+        return delay;
+    }
+
     public static final void scheduleTick(Context context) {
         Checks.checkParameter("context", context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
@@ -179,18 +197,7 @@ public abstract class TodayWidgets {
                 if (appWidgetManager.getAppWidgetIds(new ComponentName(context, (Class<?>) cls)).length == 0) {
                     continue;
                 }
-                // Refresh more often while the newest signal is recent.
-                if (signalAge != null) {
-                    long age = signalAge.longValue();
-                    // Ages under 10 minutes tick every minute, and ages under an hour tick every 5
-                    // minutes. Anything older, or no signal at all, leaves delay null and cancels
-                    // the alarm. A future "at" gives a negative age and ticks every minute.
-                    if (age < 600000) {
-                        delay = 60000L;
-                    } else if (age < 3600000) {
-                        delay = 300000L;
-                    }
-                }
+                delay = tickDelay(signalAge);
                 // The delay does not depend on which provider matched, so checking stops at the
                 // first provider that has any widget.
                 break;
