@@ -227,12 +227,11 @@ public final class TaskRunnable implements Runnable {
         try {
             ValuePair pair = recorder.i().createEncoder((AudioSettings) recorder.c, recorder);
             Encoder created = (Encoder) pair.first;
+            // Assigned as soon as it exists, so the cleanup releases it if setup throws later.
+            encoder = created;
             MediaFormat mediaFormat = (MediaFormat) pair.second;
             capture = new AudioCapture((AudioSettings) recorder.c, mediaFormat);
             capture.audioRecord.startRecording();
-            // Assigned only after recording has started. If setup throws earlier, the cleanup
-            // receives a null encoder.
-            encoder = created;
             created.start();
             recorder.h = capture;
             recorder.h();
@@ -819,12 +818,14 @@ public final class TaskRunnable implements Runnable {
                 byte[] bArr2 = (byte[]) this.argument;
                 writer.getClass();
                 try {
-                    // Write failures end the task without being rethrown.
+                    // Write failures end the task without being rethrown; while the channel is
+                    // open they fail the session, so it does not wait for a reply to an unsent request.
                     writer.output.write(bArr2);
                     return;
                 } catch (Exception e) {
                     if (!writer.owner.closed) {
                         Y0_2 handler = writer.owner.messageHandler;
+                        RtspSession.fail((RtspSession) handler.q, new RtspFailure(e));
                     }
                     return;
                 }

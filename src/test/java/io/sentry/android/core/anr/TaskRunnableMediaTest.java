@@ -112,7 +112,7 @@ public class TaskRunnableMediaTest {
     }
 
     @Test
-    public void requestIsAnsweredWith405AndWriteFailureIsQuiet() {
+    public void requestIsAnsweredWith405AndWriteFailureFailsTheSession() {
         session.sessionId = "4F2A";
         session.sender.number = 3;
         receive("GET_PARAMETER rtsp://cam.local/live RTSP/1.0", "CSeq: 7", "", "");
@@ -121,7 +121,9 @@ public class TaskRunnableMediaTest {
         MessageWriter writer = new MessageWriter(new OutputStream() {
             @Override public void write(int b) throws IOException { throw new IOException("closed"); }
         });
+        writer.owner.messageHandler = holder;
         new TaskRunnable(16, writer, new byte[] {1}).run();
+        assertEquals("closed", session.sessionListener.cause.getCause().getMessage());
     }
 
     @Test
