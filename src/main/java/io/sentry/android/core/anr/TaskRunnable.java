@@ -51,11 +51,11 @@ import fonts.FontCallback;
 
 import headers.SessionHeader;
 
-import io.sentry.B1_2;
 import io.sentry.Breadcrumb;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
+import io.sentry.SpanContext;
 import io.sentry.Y0_2;
 import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
 import io.sentry.android.ndk.NdkScopeObserver;
@@ -328,9 +328,9 @@ public final class TaskRunnable implements Runnable {
             {
                 NdkScopeObserver observer = (NdkScopeObserver) this.target;
                 observer.getClass();
-                B1_2 traceContext = (B1_2) this.argument;
-                String traceId = traceContext.o.toString();
-                String spanId = traceContext.p_2.a();
+                SpanContext traceContext = (SpanContext) this.argument;
+                String traceId = traceContext.getTraceId().toString();
+                String spanId = traceContext.getSpanId().toString();
                 observer.nativeScope.getClass();
                 NativeScope.nativeSetTrace(traceId, spanId);
                 return;

@@ -78,7 +78,7 @@ public class TaskRunnableSentryTest {
     public void ndkScopeGetsTraceBreadcrumbAndUser() {
         NdkScopeObserver observer = new NdkScopeObserver(options());
         SentryId traceId = new SentryId();
-        run(2, observer, new B1_2(traceId, new p_2("5b1c0f5e2a7d4c3b")));
+        run(2, observer, new SpanContext(traceId, new SpanId("5b1c0f5e2a7d4c3b"), "ui.load", null, null));
         assertArrayEquals(new String[] {traceId.toString(), "5b1c0f5e2a7d4c3b"}, NativeScope.trace);
 
         Breadcrumb crumb = new Breadcrumb("opened");
