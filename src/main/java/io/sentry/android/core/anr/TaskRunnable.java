@@ -67,6 +67,7 @@ import io.sentry.android.replay.util.h_2;
 import io.sentry.n_2;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.User;
+import io.sentry.util.FileUtils;
 
 import lists.ArgLists;
 
@@ -388,7 +389,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
             {
-                io.sentry.util.a_2.g((File) this.target);
+                FileUtils.deleteRecursively((File) this.target);
                 ((io.sentry.android.replay.capture.f_2) this.argument).a(-1);
                 return;
             }
