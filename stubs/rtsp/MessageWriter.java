@@ -1,7 +1,7 @@
 // Stand-in for an RTSP message writer: sends message lines as CRLF-joined bytes to the output.
 package rtsp;
 
-import io.sentry.Y0_2;
+import io.sentry.MessageHolder;
 import io.sentry.android.core.anr.TaskRunnable;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +23,6 @@ public class MessageWriter {
 
     public static class Channel {
         public boolean closed;
-        public Y0_2 messageHandler;
+        public MessageHolder messageHandler;
     }
 }

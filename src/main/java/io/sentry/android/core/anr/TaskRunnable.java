@@ -12,7 +12,6 @@ import android.util.SparseArray;
 import android.view.Choreographer;
 
 import audio.AudioCapture;
-import audio.AudioSettings;
 import audio.RecorderState;
 
 import auth.UserInfo;
@@ -51,12 +50,13 @@ import fonts.FontCallback;
 
 import headers.SessionHeader;
 
+import io.sentry.AudioRecorder;
 import io.sentry.Breadcrumb;
 import io.sentry.ILogger;
+import io.sentry.MessageHolder;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.SpanContext;
-import io.sentry.Y0_2;
 import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
 import io.sentry.android.ndk.NdkScopeObserver;
 import io.sentry.android.replay.ReplayIntegration;
@@ -64,7 +64,6 @@ import io.sentry.android.replay.ScreenshotRecorderConfig;
 import io.sentry.android.replay.l_2;
 import io.sentry.android.replay.util.ReplayExecutorService;
 import io.sentry.android.replay.util.h_2;
-import io.sentry.n_2;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.User;
 import io.sentry.util.FileUtils;
@@ -87,8 +86,6 @@ import player.Counters;
 import player.PlayerHolder;
 import player.PlayerImpl;
 import player.PlayerListener;
-
-import recording.RecorderCallbacks;
 
 import replies.Reply;
 
@@ -136,7 +133,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -163,7 +159,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     private final void notifyListener() {
-        ((VideoRenderer) ((Y0_2) this.target).q).listener.onStreamConfig((StreamConfig) this.argument);
+        ((VideoRenderer) ((MessageHolder) this.target).second).listener.onStreamConfig((StreamConfig) this.argument);
     }
 
     private final void applyStreamConfig() {
@@ -218,60 +214,58 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Kind 27. Sets up capture and encoder, then encodes until recorder.g() returns false.
+     * Kind 27. Sets up capture and encoder, then encodes until recorder.isRecording() returns false.
      */
     private final void runEncoderLoop() {
-        n_2 recorder = (n_2) this.target;
+        AudioRecorder recorder = (AudioRecorder) this.target;
         AudioCapture capture = null;
         CountDownLatch countDownLatch = (CountDownLatch) this.argument;
         Encoder encoder = null;
         try {
-            ValuePair pair = recorder.i().createEncoder((AudioSettings) recorder.c, recorder);
+            ValuePair pair = recorder.encoderFactory().createEncoder(recorder.settings, recorder);
             Encoder created = (Encoder) pair.first;
             // Assigned as soon as it exists, so the cleanup releases it if setup throws later.
             encoder = created;
             MediaFormat mediaFormat = (MediaFormat) pair.second;
-            capture = new AudioCapture((AudioSettings) recorder.c, mediaFormat);
+            capture = new AudioCapture(recorder.settings, mediaFormat);
             capture.audioRecord.startRecording();
             created.start();
-            recorder.h = capture;
-            recorder.h();
-            // Counted down only after h is set and h() has run, so a waiter never resumes before
+            recorder.capture = capture;
+            recorder.onRecordingStarted();
+            // Counted down only after capture is set and onRecordingStarted() has run, so a waiter never resumes before
             // the capture is in place.
             countDownLatch.countDown();
-            while (recorder.g()) {
+            while (recorder.isRecording()) {
                 // When paused, the state change is reported and the thread blocks on the
                 // semaphore. The continue then re-checks the loop condition.
-                boolean paused = (Thread) recorder.g != null && ((AtomicBoolean) recorder.e).get();
+                boolean paused = recorder.recordingThread != null && recorder.paused.get();
                 if (paused) {
-                    RecorderCallbacks callbacks = (RecorderCallbacks) recorder.d;
-                    RecorderState state = RecorderState.PAUSE;
-                    callbacks.events.onStateChanged(state);
-                    ((Semaphore) recorder.f).acquire();
+                    recorder.callbacks.events.onStateChanged(RecorderState.PAUSE);
+                    recorder.pauseSemaphore.acquire();
                     continue;
                 }
-                byte[] bArr = capture.read();
+                byte[] pcm = capture.read();
                 // Empty reads are skipped and never reach the encoder.
-                if (bArr.length == 0) {
+                if (pcm.length == 0) {
                     continue;
                 }
-                created.encode(bArr);
+                created.encode(pcm);
             }
         } catch (Exception e) {
-            ((RecorderCallbacks) recorder.d).onError(e);
+            recorder.callbacks.onError(e);
         } finally {
             // Also counted down on failure, so a thread waiting on the latch is released whether
             // or not setup succeeded.
             countDownLatch.countDown();
-            recorder.h = null;
+            recorder.capture = null;
             // Receives whatever was created. Either capture or encoder may be null if setup
             // failed.
-            recorder.j(capture, encoder);
+            recorder.release(capture, encoder);
         }
     }
 
     private final void forwardPayload() {
-        StreamSink sink = (StreamSink) ((Y0_2) this.target).p;
+        StreamSink sink = (StreamSink) ((MessageHolder) this.target).first;
         // With a null sink the payload is dropped.
         if (sink != null) {
             sink.success((byte[]) this.argument);
@@ -483,9 +477,9 @@ public final class TaskRunnable implements Runnable {
             {
                 // An incoming RTSP message: a response when the first line is a status line,
                 // otherwise a request, which is answered with 405.
-                Y0_2 holder = (Y0_2) this.target;
+                MessageHolder holder = (MessageHolder) this.target;
                 FrozenList lines = (FrozenList) this.argument;
-                RtspSession session = (RtspSession) holder.q;
+                RtspSession session = (RtspSession) holder.second;
                 session.getClass();
                 Pattern requestLine = RtspMessages.REQUEST_LINE;
                 // Case 15 expects at least one line; an empty list fails here before any parsing.
@@ -610,7 +604,7 @@ public final class TaskRunnable implements Runnable {
                             case 12:
                                 return;
                             case 2:
-                                holder.J(new Y0_2(17, headers, SdpParser.parse(body)));
+                                holder.onDescribeReply(new MessageHolder(17, headers, SdpParser.parse(body)));
                                 return;
                             case 4:
                             {
@@ -632,7 +626,7 @@ public final class TaskRunnable implements Runnable {
                                 return;
                             }
                             case 5:
-                                holder.K();
+                                holder.onPauseReply();
                                 return;
                             case 6:
                             {
@@ -825,8 +819,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     if (!writer.owner.closed) {
-                        Y0_2 handler = writer.owner.messageHandler;
-                        RtspSession.fail((RtspSession) handler.q, new RtspFailure(e));
+                        RtspSession.fail((RtspSession) writer.owner.messageHandler.second, new RtspFailure(e));
                     }
                     return;
                 }

@@ -29,7 +29,7 @@ import support.HeaderBuilder;
 public class TaskRunnableMediaTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final RtspSession session = new RtspSession(Uri.parse("rtsp://ann:pw@cam.local/live"), "ua/1", new MessageWriter(out));
-    private final Y0_2 holder = new Y0_2(0, null, session);
+    private final MessageHolder holder = new MessageHolder(0, null, session);
 
     private void pending(int cseq, int method, String... headerLines) {
         session.pendingRequests.put(cseq, new Request(method, new rtsp.Headers(new HeaderBuilder(14).addAll(Arrays.asList(headerLines))), session.uri));
@@ -47,7 +47,7 @@ public class TaskRunnableMediaTest {
     public void describeReplyHandsOnTheDescriptionOnce() {
         pending(2, 2);
         receive("RTSP/1.0 200 OK", "cseq: 2", "", "v=0", "s=cam");
-        assertEquals(Arrays.asList("v=0", "s=cam"), ((Y0_2) holder.handed).q);
+        assertEquals(Arrays.asList("v=0", "s=cam"), ((MessageHolder) holder.handed).second);
         holder.handed = null;
         receive("RTSP/1.0 200 OK", "CSeq: 2", "", "v=0");
         receive("RTSP/1.0 200 OK", "CSeq: 9", "", "v=0");
@@ -146,7 +146,7 @@ public class TaskRunnableMediaTest {
         PlayerImpl player = callback.holder.player;
         StreamConfig config = new StreamConfig();
         List<Object> told = new ArrayList<>();
-        new TaskRunnable(21, new Y0_2(0, null, new video.VideoRenderer(told::add)), config).run();
+        new TaskRunnable(21, new MessageHolder(0, null, new video.VideoRenderer(told::add)), config).run();
         new TaskRunnable(26, (fonts.FontCallback) told::add, Typeface.DEFAULT).run();
         new TaskRunnable(17, (common.Sink) told::add, "item").run();
         extractor.TrackInfo track = new extractor.TrackInfo();
@@ -169,24 +169,24 @@ public class TaskRunnableMediaTest {
         assertSame(counters, ((dispatch.EventTask) sent.get(1)[2]).payload);
     }
 
-    private n_2 recorder(n_2.EncoderFactory factory) {
-        n_2 recorder = new n_2(factory);
-        recorder.c = new AudioSettings(16000, 1);
-        recorder.d = new RecorderCallbacks();
-        recorder.e = new AtomicBoolean();
-        recorder.f = new Semaphore(0);
+    private AudioRecorder recorder(AudioRecorder.EncoderFactory factory) {
+        AudioRecorder recorder = new AudioRecorder(factory);
+        recorder.settings = new AudioSettings(16000, 1);
+        recorder.callbacks = new RecorderCallbacks();
+        recorder.paused = new AtomicBoolean();
+        recorder.pauseSemaphore = new Semaphore(0);
         return recorder;
     }
 
     @Test
     public void encoderLoopEncodesReadsAndReleasesBoth() {
         Encoder encoder = new Encoder();
-        n_2 recorder = recorder((settings, r) -> new tuples.ValuePair(encoder, MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1)));
+        AudioRecorder recorder = recorder((settings, r) -> new tuples.ValuePair(encoder, MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1)));
         CountDownLatch latch = new CountDownLatch(2);
         int[] reads = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                assertNotNull(recorder.h);
+                assertNotNull(recorder.capture);
                 assertEquals(1, latch.getCount());
                 if (++reads[0] == 3) {
                     recorder.stopped = true;
@@ -199,18 +199,18 @@ public class TaskRunnableMediaTest {
         assertArrayEquals(new byte[] {1, 3}, encoder.encoded.toByteArray());
         assertTrue(encoder.started && encoder.released);
         assertEquals(0, latch.getCount());
-        assertNull(recorder.h);
+        assertNull(recorder.capture);
     }
 
     @Test
     public void encoderLoopReportsPauseAndErrors() {
         Encoder encoder = new Encoder();
-        n_2 paused = recorder((settings, r) -> new tuples.ValuePair(encoder, null));
-        paused.g = Thread.currentThread();
-        ((AtomicBoolean) paused.e).set(true);
+        AudioRecorder paused = recorder((settings, r) -> new tuples.ValuePair(encoder, null));
+        paused.recordingThread = Thread.currentThread();
+        paused.paused.set(true);
         Thread.currentThread().interrupt();
         new TaskRunnable(27, paused, new CountDownLatch(1)).run();
-        RecorderCallbacks callbacks = (RecorderCallbacks) paused.d;
+        RecorderCallbacks callbacks = paused.callbacks;
         assertEquals(List.of(RecorderState.PAUSE), callbacks.events.states);
         assertTrue(callbacks.errors.get(0) instanceof InterruptedException);
         assertTrue(encoder.released);

@@ -175,8 +175,8 @@ public class TaskRunnableSentryTest {
     public void payloadAndRecorderStateGoToTheSinkWhenThereIsOne() {
         List<Object> events = new ArrayList<>();
         byte[] payload = {1, 2};
-        run(28, new Y0_2(0, (channels.StreamSink) events::add, null), payload);
-        run(28, new Y0_2(0, null, null), payload);
+        run(28, new MessageHolder(0, (channels.StreamSink) events::add, null), payload);
+        run(28, new MessageHolder(0, null, null), payload);
         S0_2 handler = new S0_2();
         run(99, handler, audio.RecorderState.PAUSE);
         handler.p = (channels.StreamSink) events::add;
