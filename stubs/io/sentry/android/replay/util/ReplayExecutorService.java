@@ -1,12 +1,12 @@
-// Stand-in for Sentry Android's replay executor: p holds the options whose logger reports task failures.
+// Stand-in for Sentry Android's replay executor: options holds the options whose logger reports task failures.
 package io.sentry.android.replay.util;
 
 import io.sentry.SentryOptions;
 
 public class ReplayExecutorService {
-    public final SentryOptions p;
+    public final SentryOptions options;
 
     public ReplayExecutorService(SentryOptions options) {
-        this.p = options;
+        this.options = options;
     }
 }

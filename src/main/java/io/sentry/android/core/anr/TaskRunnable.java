@@ -63,7 +63,7 @@ import io.sentry.android.replay.ReplayIntegration;
 import io.sentry.android.replay.ScreenshotRecorderConfig;
 import io.sentry.android.replay.l_2;
 import io.sentry.android.replay.util.ReplayExecutorService;
-import io.sentry.android.replay.util.h_2;
+import io.sentry.android.replay.util.ReplayRunnable;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.User;
 import io.sentry.util.FileUtils;
@@ -384,7 +384,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
             {
                 FileUtils.deleteRecursively((File) this.target);
-                ((io.sentry.android.replay.capture.f_2) this.argument).a(-1);
+                ((io.sentry.android.replay.capture.BufferCaptureStrategy) this.argument).setCurrentSegment(-1);
                 return;
             }
             case 8:
@@ -405,13 +405,13 @@ public final class TaskRunnable implements Runnable {
                     runnable.run();
                     return;
                 } catch (Throwable th) {
-                    // Only h_2 instances supply a name. For any other runnable, the message ends
+                    // Only ReplayRunnable instances supply a name. For any other runnable, the message ends
                     // after "Failed to execute task ".
                     String taskName = "";
-                    if (runnable instanceof h_2) {
-                        taskName = ((h_2) runnable).o;
+                    if (runnable instanceof ReplayRunnable) {
+                        taskName = ((ReplayRunnable) runnable).taskName;
                     }
-                    ((ReplayExecutorService) this.argument).p.getLogger().log(SentryLevel.ERROR, new StringBuilder("Failed to execute task ").append(taskName).toString(), th);
+                    ((ReplayExecutorService) this.argument).options.getLogger().log(SentryLevel.ERROR, "Failed to execute task " + taskName, th);
                     return;
                 }
             }

@@ -113,17 +113,17 @@ public class TaskRunnableSentryTest {
 
         File folder = Files.createTempDirectory("replay").toFile();
         new File(folder, "0.jpg").createNewFile();
-        var done = new io.sentry.android.replay.capture.f_2();
+        var done = new io.sentry.android.replay.capture.BufferCaptureStrategy();
         run(7, folder, done);
         assertFalse(folder.exists());
-        assertEquals(Integer.valueOf(-1), done.reported);
+        assertEquals(Integer.valueOf(-1), done.currentSegment);
     }
 
     @Test
     public void replayTaskFailuresAreLoggedWithTheTaskName() {
         SentryOptions options = options();
         run(8, new io.sentry.android.replay.l_2(failing()), options);
-        run(9, new h_2("replay.capture", failing()), new ReplayExecutorService(options));
+        run(9, new ReplayRunnable("replay.capture", failing()), new ReplayExecutorService(options));
         run(9, failing(), new ReplayExecutorService(options));
         assertEquals(List.of("ERROR Failed to execute task ReplayIntegration.finalize_previous_replay boom",
                 "ERROR Failed to execute task replay.capture boom", "ERROR Failed to execute task  boom"), logged);
