@@ -339,12 +339,12 @@ public final class TaskRunnable implements Runnable {
                 // Turkish locale, "INFO" would otherwise lower-case to a dotless "ınfo".
                 String lowerCase = breadcrumb.getLevel() != null ? breadcrumb.getLevel().name().toLowerCase(Locale.ROOT) : null;
                 String timestamp = Timestamps.format(breadcrumb.getTimestamp());
-                String str = null;
+                String dataJson = null;
                 try {
                     Map<String, Object> data = breadcrumb.getData();
                     // An empty data map is sent as null rather than serialized.
                     if (!data.isEmpty()) {
-                        str = options.getSerializer().serialize(data);
+                        dataJson = options.getSerializer().serialize(data);
                     }
                 } catch (Throwable th) {
                     options.getLogger().log(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
                 String category = breadcrumb.getCategory();
                 String type = breadcrumb.getType();
                 observer.nativeScope.getClass();
-                NativeScope.nativeAddBreadcrumb(lowerCase, message, category, type, timestamp, str);
+                NativeScope.nativeAddBreadcrumb(lowerCase, message, category, type, timestamp, dataJson);
                 return;
             }
             case 4:
@@ -496,7 +496,7 @@ public final class TaskRunnable implements Runnable {
                     group.getClass();
                     // Status code and CSeq are parsed outside the try below. A malformed number
                     // there propagates instead of becoming an RtspFailure.
-                    int parseInt = Integer.parseInt(group);
+                    int statusCode = Integer.parseInt(group);
                     // The first empty line ends the headers and must come after the start line.
                     // For example, ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives index 2,
                     // headers ["CSeq: 3"] and body "v=0".
@@ -512,22 +512,22 @@ public final class TaskRunnable implements Runnable {
                     String cseqValue = headers.value("CSeq");
                     // A response without CSeq throws a NullPointerException here.
                     cseqValue.getClass();
-                    int parseInt2 = Integer.parseInt(cseqValue);
+                    int cseq = Integer.parseInt(cseqValue);
                     SparseArray pendingRequests = session.pendingRequests;
-                    Request request = (Request) pendingRequests.get(parseInt2);
+                    Request request = (Request) pendingRequests.get(cseq);
                     // A CSeq with no pending request is ignored.
                     if (request == null) {
                         return;
                     }
                     // Removed before handling, so a second response with the same CSeq is ignored.
-                    pendingRequests.remove(parseInt2);
+                    pendingRequests.remove(cseq);
                     SessionListener listener = session.sessionListener;
                     int method = request.method;
                     try {
-                        if (parseInt != 200) {
-                            if (parseInt != 401) {
-                                if (parseInt == 461) {
-                                    String failure = RtspMessages.methodName(method) + " " + parseInt;
+                        if (statusCode != 200) {
+                            if (statusCode != 401) {
+                                if (statusCode == 461) {
+                                    String failure = RtspMessages.methodName(method) + " " + statusCode;
                                     String transport = request.headers.value("Transport");
                                     transport.getClass();
                                     // For method 10, a Transport without "TCP" yields
@@ -536,7 +536,7 @@ public final class TaskRunnable implements Runnable {
                                     RtspSession.fail(session, (method == 10 && !transport.contains("TCP")) ? new UdpTransportFailure(failure) : new RtspFailure(failure));
                                     return;
                                 }
-                                if (parseInt == 301 || parseInt == 302) {
+                                if (statusCode == 301 || statusCode == 302) {
                                     // A state of -1 is kept. Any other state goes back to 0 before
                                     // following the redirect.
                                     if (session.state != -1) {
@@ -561,13 +561,13 @@ public final class TaskRunnable implements Runnable {
                                     sender.send(sender.newRequest(2, sessionId, PackedMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                                     return;
                                 }
-                                RtspSession.fail(session, new RtspFailure(RtspMessages.methodName(method) + " " + parseInt));
+                                RtspSession.fail(session, new RtspFailure(RtspMessages.methodName(method) + " " + statusCode));
                                 return;
                             }
                             // A 401 is retried at most once, and only when credentials exist. A
                             // second 401 fails the session.
                             if (session.userInfo == null || session.authRetried) {
-                                RtspSession.fail(session, new RtspFailure(RtspMessages.methodName(method) + " " + parseInt));
+                                RtspSession.fail(session, new RtspFailure(RtspMessages.methodName(method) + " " + statusCode));
                                 return;
                             }
                             FrozenList authHeaders = headers.values.valuesOf(Headers.normalize("WWW-Authenticate"));
@@ -810,12 +810,12 @@ public final class TaskRunnable implements Runnable {
             case 16:
             {
                 MessageWriter writer = (MessageWriter) this.target;
-                byte[] bArr2 = (byte[]) this.argument;
+                byte[] bytes = (byte[]) this.argument;
                 writer.getClass();
                 try {
                     // Write failures end the task without being rethrown; while the channel is
                     // open they fail the session, so it does not wait for a reply to an unsent request.
-                    writer.output.write(bArr2);
+                    writer.output.write(bytes);
                     return;
                 } catch (Exception e) {
                     if (!writer.owner.closed) {
