@@ -1,11 +1,15 @@
-// Stand-in for a Flutter platform view task: s is its trigger, r its locked state.
+// Stand-in for a Flutter platform view task: trigger is fired first, then state is prepared under its lock.
 package io.flutter.plugin.platform;
 
-public class e_2 {
-    public final Object r, s;
+import support.LockedState;
+import support.Trigger;
 
-    public e_2(Object state, Object trigger) {
-        this.r = state;
-        this.s = trigger;
+public class e_2 {
+    public final LockedState state;
+    public final Trigger trigger;
+
+    public e_2(LockedState state, Trigger trigger) {
+        this.state = state;
+        this.trigger = trigger;
     }
 }

@@ -4,9 +4,9 @@ package io.sentry.android.core.anr;
 import io.sentry.ILogger;
 
 public class AnrProfilingIntegration {
-    public final ILogger w;
+    public final ILogger logger;
 
     public AnrProfilingIntegration(ILogger logger) {
-        this.w = logger;
+        this.logger = logger;
     }
 }

@@ -111,7 +111,6 @@ import source.SourceHandler;
 import support.HeaderBuilder;
 import support.LockedState;
 import support.Processor;
-import support.Trigger;
 
 import time.Timestamps;
 
@@ -286,7 +285,7 @@ public final class TaskRunnable implements Runnable {
                         manager.close();
                         return;
                     } catch (IOException unused) {
-                        ILogger iLogger = anrProfilingIntegration.w;
+                        ILogger iLogger = anrProfilingIntegration.logger;
                         SentryLevel level = SentryLevel.WARNING;
                         iLogger.log(level, "Failed to close AnrProfileManager");
                         return;
@@ -431,8 +430,8 @@ public final class TaskRunnable implements Runnable {
             case 11:
             {
                 io.flutter.plugin.platform.e_2 platformTask = (io.flutter.plugin.platform.e_2) this.target;
-                ((Trigger) platformTask.s).fire();
-                LockedState state = (LockedState) platformTask.r;
+                platformTask.trigger.fire();
+                LockedState state = platformTask.state;
                 TaskRunnable next = (TaskRunnable) this.argument;
                 // prepare() and the next task run under the same lock, so no other holder of
                 // state.lock runs between them.
