@@ -5,7 +5,6 @@ import android.view.Choreographer;
 import java.lang.reflect.Field;
 
 public class SentryFrameMetricsCollector {
-    public static int F;
     public Choreographer choreographer;
     public Field choreographerLastFrameTimeField;
 }

@@ -165,7 +165,6 @@ public final class TaskRunnable implements Runnable {
         PlayerCallback callback = (PlayerCallback) this.target;
         // getClass() fails fast with a NullPointerException if target is null.
         callback.getClass();
-        String label = Utils.LABEL;
         PlayerImpl player = callback.holder.player;
         StreamConfig config = (StreamConfig) this.argument;
         // Stored before the event is queued, so the player already holds the new config when event
@@ -178,14 +177,12 @@ public final class TaskRunnable implements Runnable {
     private final void attachHandler() {
         PlayerCallback callback = (PlayerCallback) this.target;
         callback.getClass();
-        String label = Utils.LABEL;
         Media.addTo(callback.holder.player.handlers, (PlayerListener) this.argument);
     }
 
     private final void updateSessionDescription() {
         PlayerCallback callback = (PlayerCallback) this.target;
         callback.getClass();
-        String label = Utils.LABEL;
         PlayerImpl player = callback.holder.player;
         player.sessionInfo = (SessionInfo) this.argument;
         EventReporter reporter = player.analytics;
@@ -202,7 +199,6 @@ public final class TaskRunnable implements Runnable {
         synchronized (counters) {
         }
         PlayerHolder holder = callback.holder;
-        String label = Utils.LABEL;
         PlayerImpl player = holder.player;
         EventReporter reporter = player.analytics;
         // The event time is for the period current in the reporter's queue.
@@ -297,7 +293,6 @@ public final class TaskRunnable implements Runnable {
             {
                 SentryFrameMetricsCollector sentryFrameMetricsCollector = (SentryFrameMetricsCollector) this.target;
                 ILogger iLogger2 = (ILogger) this.argument;
-                int ignored = SentryFrameMetricsCollector.F;
                 sentryFrameMetricsCollector.getClass();
                 // Choreographer.getInstance() throws on a thread without a Looper. The failure is
                 // logged and the field lookup below still runs.
@@ -780,8 +775,6 @@ public final class TaskRunnable implements Runnable {
                         default:
                             throw new IllegalArgumentException();
                     }
-                    String label = Utils.LABEL;
-                    Locale locale = Locale.US;
                     output.add("RTSP/1.0 " + response.number + " " + reason);
                     HeaderMultimap values = checkedHeaders.values;
                     Iterator iterator = values.map.keySet().keyIterator();
