@@ -35,7 +35,9 @@ import io.sentry.Breadcrumb
 import io.sentry.ILogger
 import io.sentry.IVersionDetector
 import io.sentry.JsonSerializable
+import io.sentry.NoOpLogger
 import io.sentry.ObjectWriter
+import io.sentry.SentryIntegrationPackageStorage
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.S_2
@@ -43,9 +45,8 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.Y_2
 import io.sentry.android.replay.util.l_2
 import io.sentry.cache.tape.e_2
-import io.sentry.f0_2
-import io.sentry.i1_2
 import io.sentry.transport.n_2
+import io.sentry.util.JsonSerializationUtils
 import io.sentry.util.LazyEvaluator
 
 import java.io.BufferedReader
@@ -124,7 +125,7 @@ public class JsonStackWriter(
     constructor(kind: Int) : this(
         when (kind) {
             16 -> SparseArray<Any>()
-            23 -> S_2(f0_2.o)
+            23 -> S_2(NoOpLogger.getInstance())
             26 -> LazyEvaluator(io.sentry.android.core.cache.a_2(3))
             27 -> n_2()
             else -> BufferSettings(5, 1.0f, false)
@@ -554,14 +555,14 @@ public class JsonStackWriter(
             value::class.java.isArray -> writeCollection(logger, (value as Array<Any?>).asList())
             value is Map<*, *> -> writeMap(logger, value)
             value is Locale -> pushValue(value.toString())
-            value is AtomicIntegerArray -> writeCollection(logger, io.sentry.util.e_2.a(value))
+            value is AtomicIntegerArray -> writeCollection(logger, JsonSerializationUtils.atomicIntegerArrayToList(value))
             value is AtomicBoolean -> pushValue(value.get())
             value is URI -> pushValue(value.toString())
             value is InetAddress -> pushValue(value.toString())
             value is UUID -> pushValue(value.toString())
             value is Currency -> pushValue(value.toString())
             // A Calendar is written as a map, not as a timestamp.
-            value is Calendar -> writeMap(logger, io.sentry.util.e_2.b(value))
+            value is Calendar -> writeMap(logger, JsonSerializationUtils.calendarToMap(value))
             value::class.java.isEnum -> pushValue(value.toString())
             else -> logger.log(SentryLevel.WARNING, "Failed serializing unknown object.", value)
         }
@@ -609,7 +610,8 @@ public class JsonStackWriter(
 
     override fun value(value: Double): ObjectWriter = apply { pushValue(value) }
 
-    override fun checkForMixedVersions(): Boolean = i1_2.d().c((delegate as SentryAndroidOptions).fatalLogger)
+    override fun checkForMixedVersions(): Boolean =
+        SentryIntegrationPackageStorage.getInstance().checkForMixedVersions((delegate as SentryAndroidOptions).fatalLogger)
 
     override fun jsonValue(value: String?): ObjectWriter {
         return this
