@@ -40,9 +40,9 @@ import io.sentry.ObjectWriter
 import io.sentry.SentryIntegrationPackageStorage
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.android.core.S_2
+import io.sentry.android.core.BuildInfoProvider
+import io.sentry.android.core.EmptySecureContentProvider
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.core.Y_2
 import io.sentry.android.replay.util.l_2
 import io.sentry.cache.tape.e_2
 import io.sentry.transport.n_2
@@ -125,7 +125,7 @@ public class JsonStackWriter(
     constructor(kind: Int) : this(
         when (kind) {
             16 -> SparseArray<Any>()
-            23 -> S_2(NoOpLogger.getInstance())
+            23 -> BuildInfoProvider(NoOpLogger.getInstance())
             26 -> LazyEvaluator(io.sentry.android.core.cache.a_2(3))
             27 -> n_2()
             else -> BufferSettings(5, 1.0f, false)
@@ -278,12 +278,12 @@ public class JsonStackWriter(
         view.setPointerIcon(PointerIcon.getSystemIcon((host.target as CursorView).context, pointerIcon))
     }
 
-    fun checkCallingPackage(context: Y_2) {
-        delegate as S_2
+    fun checkCallingPackage(provider: EmptySecureContentProvider) {
+        delegate as BuildInfoProvider
         // The check runs only on API 26 to 28. A null calling package is rejected as well.
         if (Build.VERSION.SDK_INT in 26..28) {
-            val callingPackage = context.callingPackage
-            val packageName = context.context.packageName
+            val callingPackage = provider.callingPackage
+            val packageName = provider.context.packageName
             if (callingPackage?.equals(packageName) != true) {
                 throw SecurityException("Provider does not allow for granting of Uri permissions")
             }

@@ -243,14 +243,14 @@ class JsonStackWriterTest {
     fun theRest() {
         // The calling-package check runs only on API 26 to 28.
         val w = JsonStackWriter(23)
-        val stranger = Y_2(context, "other.app")
+        val stranger = EmptySecureContentProvider(context, "other.app")
         w.checkCallingPackage(stranger)
         val sdk = Build.VERSION.SDK_INT
         try {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
-            w.checkCallingPackage(Y_2(context, context.packageName))
+            w.checkCallingPackage(EmptySecureContentProvider(context, context.packageName))
             assertThrows(SecurityException::class.java) { w.checkCallingPackage(stranger) }
-            assertThrows(SecurityException::class.java) { w.checkCallingPackage(Y_2(context, null)) }
+            assertThrows(SecurityException::class.java) { w.checkCallingPackage(EmptySecureContentProvider(context, null)) }
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
@@ -278,7 +278,7 @@ class JsonStackWriterTest {
             listOf(w.getFlags(), w.getSampleRate(5), w.getDuration(1, 2), w.getOffset(3), w.getPosition(1, 2),
                 w.getLimit(8, 9), w.getRemaining(1, 2), w.getMinValue(1, 2), w.isExplicit()))
 
-        assertEquals(listOf("SparseArray", "S_2", "LazyEvaluator", "n_2", "BufferSettings"),
+        assertEquals(listOf("SparseArray", "BuildInfoProvider", "LazyEvaluator", "n_2", "BufferSettings"),
             listOf(16, 23, 26, 27, 0).map { JsonStackWriter(it).delegate!!.javaClass.simpleName })
     }
 }
