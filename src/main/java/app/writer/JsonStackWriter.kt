@@ -44,7 +44,8 @@ import io.sentry.android.core.BuildInfoProvider
 import io.sentry.android.core.EmptySecureContentProvider
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.replay.util.l_2
-import io.sentry.cache.tape.e_2
+import io.sentry.cache.tape.ObjectQueue
+import io.sentry.protocol.SdkInfo
 import io.sentry.transport.n_2
 import io.sentry.util.JsonSerializationUtils
 import io.sentry.util.LazyEvaluator
@@ -119,7 +120,7 @@ public class JsonStackWriter(
     EventStreamHandler,
     IVersionDetector,
     l_2,
-    e_2,
+    ObjectQueue.Converter<Breadcrumb>,
     ObjectWriter {
 
     constructor(kind: Int) : this(
@@ -201,10 +202,10 @@ public class JsonStackWriter(
         period.callback.onContinueLoadingRequested(period)
     }
 
-    override fun B(bytes: ByteArray): Any? {
+    override fun from(bytes: ByteArray): Breadcrumb? {
         val options = delegate as SentryOptions
         return try {
-            // Reads with the same charset j writes with. Any failure is logged and yields null
+            // Reads with the same charset toStream writes with. Any failure is logged and yields null
             // instead of propagating.
             BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), Charsets.UTF_8)).use { reader ->
                 options.serializer.deserialize(reader, Breadcrumb::class.java) as Breadcrumb
@@ -294,11 +295,11 @@ public class JsonStackWriter(
 
     fun getContexts(): StateHolder = delegate as StateHolder
 
-    fun getSdkInfo(): io.sentry.protocol.c_2 {
-        if (delegate as io.sentry.protocol.c_2? == null) {
-            delegate = io.sentry.protocol.c_2()
+    fun getSdkInfo(): SdkInfo {
+        if (delegate == null) {
+            delegate = SdkInfo()
         }
-        return delegate as io.sentry.protocol.c_2
+        return delegate as SdkInfo
     }
 
     /**
@@ -510,8 +511,7 @@ public class JsonStackWriter(
         pushValue(stack.removeLast())
     }
 
-    override fun j(entity: Comparable<*>, writer: OutputStream) {
-        val breadcrumb = entity as Breadcrumb
+    override fun toStream(breadcrumb: Breadcrumb, writer: OutputStream) {
         // Closing the buffered writer also closes the OutputStream passed in.
         OutputStreamWriter(writer, Charsets.UTF_8).buffered().use { fileWriter ->
             (delegate as SentryOptions).serializer.serialize(

@@ -123,11 +123,11 @@ class JsonStackWriterTest {
         val converter = JsonStackWriter(options)
         val crumb = Breadcrumb("hello").apply { category = "ui"; level = SentryLevel.WARNING }
         val out = ByteArrayOutputStream()
-        converter.j(crumb, out)
+        converter.toStream(crumb, out)
 
-        val back = converter.B(out.toByteArray()) as Breadcrumb
+        val back = converter.from(out.toByteArray())!!
         assertEquals(listOf("hello", "ui", SentryLevel.WARNING), listOf(back.message, back.category, back.level))
-        assertNull(converter.B("not json".toByteArray()))
+        assertNull(converter.from("not json".toByteArray()))
         assertTrue(log.messages.contains("Error reading entity from scope cache"))
     }
 
