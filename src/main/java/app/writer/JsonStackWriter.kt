@@ -43,7 +43,7 @@ import io.sentry.SentryOptions
 import io.sentry.android.core.BuildInfoProvider
 import io.sentry.android.core.EmptySecureContentProvider
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.replay.util.l_2
+import io.sentry.android.replay.util.TextLayout
 import io.sentry.cache.tape.ObjectQueue
 import io.sentry.protocol.SdkInfo
 import io.sentry.transport.n_2
@@ -119,7 +119,7 @@ public class JsonStackWriter(
     DataFlow,
     EventStreamHandler,
     IVersionDetector,
-    l_2,
+    TextLayout,
     ObjectQueue.Converter<Breadcrumb>,
     ObjectWriter {
 
@@ -221,12 +221,12 @@ public class JsonStackWriter(
     override fun getSampleRate(w: Long): Long = 1L
     override fun getIndent(): String? = null
     override fun getDuration(first: Long, second: Long): Long = 1L
-    override fun H(line: Int): Int = (delegate as Layout).getLineBottom(line)
+    override fun getLineBottom(line: Int): Int = (delegate as Layout).getLineBottom(line)
 
-    override fun I(line: Int): Float {
+    override fun getLineLeft(line: Int): Float {
         val l = delegate as Layout
         // When a positive ellipsized width is narrower than the layout, lines start at 0. For
-        // example, with width 300 and ellipsizedWidth 200, the left edge is 0 and g returns 200.
+        // example, with width 300 and ellipsizedWidth 200, the left edge is 0 and the right edge is 200.
         return if (l.ellipsizedWidth in 1..<l.width) 0f else l.getLineLeft(line)
     }
 
@@ -407,7 +407,7 @@ public class JsonStackWriter(
         return 0
     }
 
-    override fun b(): Int = (delegate as Layout).lineCount
+    override fun getLineCount(): Int = (delegate as Layout).lineCount
 
     override fun setIndent(name: String?) {
     }
@@ -470,9 +470,9 @@ public class JsonStackWriter(
     fun onRemoved(state: StateChange) {
     }
 
-    override fun g(line: Int): Float {
+    override fun getLineRight(line: Int): Float {
         val l = delegate as Layout
-        // Same condition as I: an ellipsized layout reports its ellipsized width as the right edge
+        // Same condition as getLineLeft: an ellipsized layout reports its ellipsized width as the right edge
         // instead of the line's own right.
         return if (l.ellipsizedWidth in 1..<l.width) l.ellipsizedWidth.toFloat() else l.getLineRight(line)
     }
@@ -570,7 +570,7 @@ public class JsonStackWriter(
 
     override fun value(value: Long): ObjectWriter = apply { pushValue(value) }
 
-    override fun l(): Int? {
+    override fun getDominantTextColor(): Int? {
         val l = delegate as Layout
         if (l.text !is Spanned) return null
         val spans = (l.text as Spanned).getSpans(
@@ -633,7 +633,7 @@ public class JsonStackWriter(
         return delegate as RangedUri
     }
 
-    override fun w(line: Int): Int = (delegate as Layout).getLineTop(line)
+    override fun getLineTop(line: Int): Int = (delegate as Layout).getLineTop(line)
 
     override fun value(logger: ILogger, value: Any?): ObjectWriter =
         apply { writeValue(logger, value) }

@@ -142,15 +142,15 @@ class JsonStackWriterTest {
         text.setSpan(ForegroundColorSpan(0x000000FF), 6, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val plain = layout(text, 300)
         val w = JsonStackWriter(plain)
-        assertEquals(listOf(plain.lineCount, plain.getLineTop(0), plain.getLineBottom(0)), listOf(w.b(), w.w(0), w.H(0)))
-        assertEquals(plain.getLineLeft(0), w.I(0), 0f)
-        assertEquals(plain.getLineRight(0), w.g(0), 0f)
-        assertEquals(0xFF0000FF.toInt(), w.l())
+        assertEquals(listOf(plain.lineCount, plain.getLineTop(0), plain.getLineBottom(0)), listOf(w.getLineCount(), w.getLineTop(0), w.getLineBottom(0)))
+        assertEquals(plain.getLineLeft(0), w.getLineLeft(0), 0f)
+        assertEquals(plain.getLineRight(0), w.getLineRight(0), 0f)
+        assertEquals(0xFF0000FF.toInt(), w.getDominantTextColor())
 
         val ellipsized = JsonStackWriter(layout("x", 200))
-        assertEquals(0f, ellipsized.I(0), 0f)
-        assertEquals(200f, ellipsized.g(0), 0f)
-        assertNull(ellipsized.l())
+        assertEquals(0f, ellipsized.getLineLeft(0), 0f)
+        assertEquals(200f, ellipsized.getLineRight(0), 0f)
+        assertNull(ellipsized.getDominantTextColor())
     }
 
     @Test
