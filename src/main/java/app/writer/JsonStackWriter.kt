@@ -237,9 +237,8 @@ public class JsonStackWriter(
     fun updatePointerIcon(theme: String) {
         val host = delegate as Host
         val view = host.target as CursorView
-        val c = Host.pointerIconTypes
 
-        val pointerIcon = (c ?: SimpleMap(0).apply {
+        val pointerIcon = (Host.pointerIconTypes ?: SimpleMap(0).apply {
                 put("alias", PointerIcon.TYPE_ALIAS)
                 put("allScroll", PointerIcon.TYPE_ALL_SCROLL)
                 put("basic", PointerIcon.TYPE_ARROW)
@@ -275,8 +274,8 @@ public class JsonStackWriter(
                 put("zoomIn", PointerIcon.TYPE_ZOOM_IN)
                 put("zoomOut", PointerIcon.TYPE_ZOOM_OUT)
             }.also { Host.pointerIconTypes = it })
-            .getOrDefault(theme, PointerIcon.TYPE_ARROW) as Int
-        view.setPointerIcon(PointerIcon.getSystemIcon((host.target as CursorView).context, pointerIcon))
+            .getOrDefault(theme, PointerIcon.TYPE_ARROW)
+        view.setPointerIcon(PointerIcon.getSystemIcon(view.context, pointerIcon))
     }
 
     fun checkCallingPackage(provider: EmptySecureContentProvider) {
