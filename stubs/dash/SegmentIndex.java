@@ -4,23 +4,23 @@ package dash;
 import manifest.RangedUri;
 
 public interface SegmentIndex {
-    long getFlags();
+    long getFirstSegmentNum();
 
-    long getSampleRate(long timeUs);
+    long getSegmentCount(long periodDurationUs);
 
-    long getDuration(long segmentNum, long periodDurationUs);
+    long getAvailableSegmentCount(long periodDurationUs, long nowUnixTimeUs);
 
-    long getOffset(long segmentNum);
+    long getTimeUs(long segmentNum);
 
-    long getPosition(long timeUs, long periodDurationUs);
+    long getSegmentNum(long timeUs, long periodDurationUs);
 
-    long getLimit(long periodDurationUs, long nowUnixTimeUs);
+    long getDurationUs(long segmentNum, long periodDurationUs);
 
-    long getRemaining(long periodDurationUs, long nowUnixTimeUs);
+    long getFirstAvailableSegmentNum(long periodDurationUs, long nowUnixTimeUs);
 
-    long getMinValue(long periodDurationUs, long nowUnixTimeUs);
+    long getNextSegmentAvailableTimeUs(long periodDurationUs, long nowUnixTimeUs);
 
-    RangedUri getStore(long segmentNum);
+    RangedUri getSegmentUrl(long segmentNum);
 
     boolean isExplicit();
 }

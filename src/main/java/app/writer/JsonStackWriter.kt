@@ -195,7 +195,7 @@ public class JsonStackWriter(
         fun fromCode(code: Int): JsonStackWriter = JsonStackWriter(Holders.wrap(Values.from(code)))
     }
 
-    override fun getFlags(): Long = 0L
+    override fun getFirstSegmentNum(): Long = 0L
 
     override fun onContinueLoadingRequested(source: Loader) {
         val period = delegate as StreamingPeriod
@@ -218,9 +218,9 @@ public class JsonStackWriter(
 
     override fun value(b: Boolean?): ObjectWriter = apply { pushValue(b) }
 
-    override fun getSampleRate(w: Long): Long = 1L
+    override fun getSegmentCount(periodDurationUs: Long): Long = 1L
     override fun getIndent(): String? = null
-    override fun getDuration(first: Long, second: Long): Long = 1L
+    override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long = 1L
     override fun getLineBottom(line: Int): Int = (delegate as Layout).getLineBottom(line)
 
     override fun getLineLeft(line: Int): Float {
@@ -402,7 +402,7 @@ public class JsonStackWriter(
         )
     }
 
-    override fun getOffset(position: Long): Long {
+    override fun getTimeUs(segmentNum: Long): Long {
         return 0
     }
 
@@ -411,9 +411,9 @@ public class JsonStackWriter(
     override fun setIndent(name: String?) {
     }
 
-    override fun getPosition(
-        startPosition: Long,
-        endPosition: Long
+    override fun getSegmentNum(
+        timeUs: Long,
+        periodDurationUs: Long
     ): Long {
         return 0
     }
@@ -480,11 +480,11 @@ public class JsonStackWriter(
         return false
     }
 
-    override fun getLimit(
-        firstParameter: Long,
-        secondParameter: Long
+    override fun getDurationUs(
+        segmentNum: Long,
+        periodDurationUs: Long
     ): Long {
-        return secondParameter
+        return periodDurationUs
     }
 
     fun writeCollection(logger: ILogger, collection: Collection<*>) {
@@ -603,7 +603,7 @@ public class JsonStackWriter(
 
     override fun value(number: Number?): ObjectWriter = apply { pushValue(number) }
 
-    override fun getRemaining(firstParameter: Long, secondParameter: Long): Long {
+    override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 0
     }
 
@@ -624,11 +624,11 @@ public class JsonStackWriter(
         binding.host.update()
     }
 
-    override fun getMinValue(firstParameter: Long, secondParameter: Long): Long {
+    override fun getNextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return Long.MIN_VALUE + 1
     }
 
-    override fun getStore(start: Long): RangedUri {
+    override fun getSegmentUrl(segmentNum: Long): RangedUri {
         return delegate as RangedUri
     }
 

@@ -275,8 +275,9 @@ class JsonStackWriterTest {
         }
 
         assertEquals(listOf(0L, 1L, 1L, 0L, 0L, 9L, 0L, Long.MIN_VALUE + 1, true),
-            listOf(w.getFlags(), w.getSampleRate(5), w.getDuration(1, 2), w.getOffset(3), w.getPosition(1, 2),
-                w.getLimit(8, 9), w.getRemaining(1, 2), w.getMinValue(1, 2), w.isExplicit()))
+            listOf(w.getFirstSegmentNum(), w.getSegmentCount(5), w.getAvailableSegmentCount(1, 2), w.getTimeUs(3),
+                w.getSegmentNum(1, 2), w.getDurationUs(8, 9), w.getFirstAvailableSegmentNum(1, 2),
+                w.getNextSegmentAvailableTimeUs(1, 2), w.isExplicit()))
 
         assertEquals(listOf("SparseArray", "BuildInfoProvider", "LazyEvaluator", "n_2", "BufferSettings"),
             listOf(16, 23, 26, 27, 0).map { JsonStackWriter(it).delegate!!.javaClass.simpleName })
