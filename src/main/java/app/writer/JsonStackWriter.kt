@@ -412,8 +412,8 @@ public class JsonStackWriter(
     }
 
     override fun getSegmentNum(
-        timeUs: Long,
-        periodDurationUs: Long
+        startPosition: Long,
+        endPosition: Long
     ): Long {
         return 0
     }
@@ -585,10 +585,10 @@ public class JsonStackWriter(
             val spanStart = (l.text as Spanned).getSpanStart(span)
             val spanEnd = (l.text as Spanned).getSpanEnd(span)
             if (spanStart == -1 || spanEnd == -1) continue
-            val from = spanEnd - spanStart
-            if (from > longestLength) {
+            val length = spanEnd - spanStart
+            if (length > longestLength) {
                 color = span.foregroundColor
-                longestLength = from
+                longestLength = length
             }
         }
         if (color == null) return null
