@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import C4.j_2;
-
 import K4.r_2;
 
 import android.content.Context;
@@ -12,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import p4.h_2;
 
@@ -25,7 +25,7 @@ public final class AppLogBreadcrumbs {
     // Keeps only non-empty "app.log" breadcrumbs, flattened to one line, redacted and cut to 300 chars
     public static Breadcrumb sanitizeBreadcrumb(Breadcrumb breadcrumb) {
         List emptyList;
-        if (!j_2.a(breadcrumb.getCategory(), "app.log")) {
+        if (!Intrinsics.areEqual(breadcrumb.getCategory(), "app.log")) {
             return null;
         }
         String message = breadcrumb.getMessage();
@@ -40,7 +40,6 @@ public final class AppLogBreadcrumbs {
         }
         // Each run of CR and LF counts as one break, so "a\r\n\nb" joins to "a b".
         Pattern pattern = Pattern.compile("[\\r\\n]+");
-        j_2.d("compile(...)", pattern);
         r_2.r0(0);
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
@@ -64,10 +63,8 @@ public final class AppLogBreadcrumbs {
         // Redaction runs before the cut, so a secret that crosses char 300 is still matched whole.
         // Placeholders count toward the 300.
         String redacted = PiiRedactor.redact(joined);
-        j_2.e("<this>", redacted);
         int length = redacted.length();
         String truncated = redacted.substring(0, 300 <= length ? 300 : length);
-        j_2.d("substring(...)", truncated);
         sanitized.setMessage(truncated);
         return sanitized;
     }

@@ -10,6 +10,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import p4.i_2;
 import p4.s_2;
 
@@ -102,18 +104,15 @@ public abstract class PiiRedactor {
     public static final void flushWord(StringBuilder sb, ArrayList words) {
         if (sb.length() > 0) {
             String word = sb.toString();
-            C4.j_2.d("toString(...)", word);
             String lowerCase = word.toLowerCase(Locale.ROOT);
-            C4.j_2.d("toLowerCase(...)", lowerCase);
             words.add(lowerCase);
         }
         sb.setLength(0);
     }
 
     public static boolean isSensitiveKey(String str) {
-        C4.j_2.e("key", str);
+        Intrinsics.checkNotNullParameter(str, "key");
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        C4.j_2.d("toLowerCase(...)", lowerCase);
         List list = sensitiveKeys;
         boolean found = false;
         if (list == null || !list.isEmpty()) {
@@ -168,7 +167,7 @@ public abstract class PiiRedactor {
     }
 
     public static String redact(String str) {
-        C4.j_2.e("text", str);
+        Intrinsics.checkNotNullParameter(str, "text");
         if (str.length() == 0) {
             return str;
         }
@@ -186,7 +185,7 @@ public abstract class PiiRedactor {
      * values redacted recursively. A null key makes isSensitiveKey throw.
      */
     public static LinkedHashMap<String, Object> redactMap(Map map) {
-        C4.j_2.e("map", map);
+        Intrinsics.checkNotNullParameter(map, "map");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();

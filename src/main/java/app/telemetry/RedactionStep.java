@@ -16,6 +16,7 @@ import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import l4.L_2;
 import l4.O_2;
@@ -49,7 +50,7 @@ public final class RedactionStep implements Function1 {
             case 0: {
                 // Drops user info, query and fragment from a URL
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 String url = match.b();
                 int schemeEnd = r_2.l0(0, 6, url, "://", false);
                 // Text without "://" is returned unchanged.
@@ -57,9 +58,7 @@ public final class RedactionStep implements Function1 {
                     return url;
                 }
                 String scheme = url.substring(0, schemeEnd);
-                C4.j_2.d("substring(...)", scheme);
                 String rest = url.substring(3 + schemeEnd);
-                C4.j_2.d("substring(...)", rest);
                 int queryStart = -1;
                 int length = rest.length();
                 for (int i = 0; i < length; i++) {
@@ -73,28 +72,24 @@ public final class RedactionStep implements Function1 {
                 String withoutQuery = rest;
                 if (queryStart >= 0) {
                     withoutQuery = rest.substring(0, queryStart);
-                    C4.j_2.d("substring(...)", withoutQuery);
                 }
                 int pathStart = withoutQuery.indexOf(47, 0);
                 if (pathStart < 0) {
                     pathStart = withoutQuery.length();
                 }
                 String authority = withoutQuery.substring(0, pathStart);
-                C4.j_2.d("substring(...)", authority);
                 int atIndex = r_2.n0(authority, '@');
                 String host = authority;
                 if (atIndex >= 0) {
                     host = authority.substring(atIndex + 1);
-                    C4.j_2.d("substring(...)", host);
                 }
                 String path = withoutQuery.substring(pathStart);
-                C4.j_2.d("substring(...)", path);
                 return scheme + "://" + host + path;
             }
             case 1: {
                 // Drops query and fragment from a path
                 f_2 match = (f_2) obj;
-                C4.j_2.e("m", match);
+                Intrinsics.checkNotNullParameter(match, "m");
                 String value = match.b();
                 int queryStart = -1;
                 int length = value.length();
@@ -109,40 +104,39 @@ public final class RedactionStep implements Function1 {
                     return match.b();
                 }
                 String path = match.b().substring(0, queryStart);
-                C4.j_2.d("substring(...)", path);
                 return path;
             }
             // Used with bearerTokenPattern. It keeps the scheme word, so "Bearer abcdefgh" becomes
             // "Bearer [redacted]".
             case 2: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 return ((K4.e_2) match.a()).get(1) + " [redacted]";
             }
             // Used with credentialPattern. It keeps the key name and normalises the separator, so
             // "api_key: abc" becomes "api_key=[redacted]".
             case 3: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 return ((K4.e_2) match.a()).get(1) + "=[redacted]";
             }
             // Used with unixHomePattern, so "/home/someone/x" becomes "/home/[user]/x".
             case 4: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 return "/" + ((K4.e_2) match.a()).get(1) + "/[user]";
             }
             // Used with windowsUsersPattern. Group 1 holds the drive and "Users\", so only the
             // user folder name is replaced.
             case 5: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 return ((K4.e_2) match.a()).get(1) + "[user]";
             }
             // Used with longTokenPattern, whose matches may contain '/'.
             case 6: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("it", match);
+                Intrinsics.checkNotNullParameter(match, "it");
                 String token = match.b();
                 // A match starting with '/' is handled as a path, so short segments survive next
                 // to a long one.
@@ -159,13 +153,13 @@ public final class RedactionStep implements Function1 {
             // digits, stays as is.
             case 7: {
                 f_2 match = (f_2) obj;
-                C4.j_2.e("m", match);
+                Intrinsics.checkNotNullParameter(match, "m");
                 String candidate = match.b();
                 return J4.e_2.L(i_2.a(PiiRedactor.digitPattern, candidate)) >= 9 ? "[phone]" : match.b();
             }
             case 8: {
                 String segment = (String) obj;
-                C4.j_2.e("it", segment);
+                Intrinsics.checkNotNullParameter(segment, "it");
                 return PiiRedactor.looksLikeSecret(segment) ? "[redacted]" : segment;
             }
             case 9: {

@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import C4.j_2;
-
 import K4.r_2;
 
 import android.content.Context;
@@ -11,6 +9,8 @@ import app.bridge.SentryCryptoBridge;
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets every Sentry option at start-up. Only the DSN, release, dist and environment vary, and they
@@ -35,7 +35,7 @@ public final class SentryConfigurer implements Sentry.OptionsConfiguration {
     public final void configure(SentryOptions sentryOptions) {
         // The cast throws if the options are not SentryAndroidOptions.
         SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) sentryOptions;
-        j_2.e("options", sentryAndroidOptions);
+        Intrinsics.checkNotNullParameter(sentryAndroidOptions, "options");
         sentryAndroidOptions.setDsn(this.dsn);
         sentryAndroidOptions.setRelease(this.release);
         sentryAndroidOptions.setDist(this.dist);
@@ -69,7 +69,7 @@ public final class SentryConfigurer implements Sentry.OptionsConfiguration {
         sentryAndroidOptions.setMaxBreadcrumbs(30);
         sentryAndroidOptions.addInAppInclude("com.askais");
         String proguardUuid = this.context.getString(R.string.sentry_debug_meta_properties);
-        j_2.b(proguardUuid);
+        Intrinsics.checkNotNull(proguardUuid);
         // A blank resource value means no ProGuard UUID is set
         if (r_2.m0(proguardUuid)) {
             proguardUuid = null;
