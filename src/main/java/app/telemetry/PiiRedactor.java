@@ -11,6 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 import p4.i_2;
 import p4.s_2;
@@ -20,73 +23,68 @@ import p4.s_2;
  * class loads.
  */
 public abstract class PiiRedactor {
-    public static final K4.i_2 bearerTokenPattern;
-    public static final K4.i_2 credentialPattern;
-    public static final K4.i_2 digitPattern;
-    public static final K4.i_2 emailPattern;
-    public static final K4.i_2 hexStringPattern;
-    public static final K4.i_2 ipv4Pattern;
-    public static final K4.i_2 ipv6Pattern;
-    public static final K4.i_2 jwtPattern;
-    public static final K4.i_2 longTokenPattern;
+    public static final Regex bearerTokenPattern;
+    public static final Regex credentialPattern;
+    public static final Regex digitPattern;
+    public static final Regex emailPattern;
+    public static final Regex hexStringPattern;
+    public static final Regex ipv4Pattern;
+    public static final Regex ipv6Pattern;
+    public static final Regex jwtPattern;
+    public static final Regex longTokenPattern;
     public static final List sensitiveKeys = i_2.N(new String[]{"content", "message", "caption", "draft", "email", "phone", "token", "authorization", "cookie", "password", "passwd", "secret", "apikey", "plaintext", "ciphertext", "nonce", "private", "mnemonic", "e2ee"});
     /**
      * These short words count only as whole words of a split key, so "ip" hits "userIP" but not
      * "recipient".
      */
     public static final Set sensitiveKeyWords = w.c_2.O(new String[]{"ip", "key", "dsn", "seed", "body", "text"});
-    public static final K4.i_2 urlPattern = new K4.i_2("\\b[A-Za-z][A-Za-z0-9+.\\-]*://[^\\s\"'<>]+");
+    public static final Regex urlPattern = new Regex("\\b[A-Za-z][A-Za-z0-9+.\\-]*://[^\\s\"'<>]+");
     /**
      * Catches a bare path that has a query or fragment. The look-behind skips slashes inside words
      * such as "a/b?x".
      */
-    public static final K4.i_2 pathAndQueryPattern = new K4.i_2("(?<![A-Za-z0-9])/[A-Za-z0-9._~\\-/]*[?#][^\\s\"'<>]*");
-    public static final K4.i_2 unixHomePattern;
-    public static final K4.i_2 windowsUsersPattern;
-    public static final K4.i_2 phonePattern;
-    public static final K4.i_2 uuidPattern;
+    public static final Regex pathAndQueryPattern = new Regex("(?<![A-Za-z0-9])/[A-Za-z0-9._~\\-/]*[?#][^\\s\"'<>]*");
+    public static final Regex unixHomePattern;
+    public static final Regex windowsUsersPattern;
+    public static final Regex phonePattern;
+    public static final Regex uuidPattern;
 
     static {
-        bearerTokenPattern = new K4.i_2("\\b(bearer|basic)\\s+[A-Za-z0-9._~+/=\\-]{8,}", 0);
-        credentialPattern = new K4.i_2("\\b([A-Za-z_\\-]*(?:password|passwd|token|secret|api[_\\-]?key|authorization|cookie|dsn)[A-Za-z_\\-]*)\\s*[=:]\\s*[\"']?[^\\s\"'&,;]+", 0);
-        jwtPattern = new K4.i_2("\\beyJ[A-Za-z0-9_\\-]{5,}(?:\\.[A-Za-z0-9_\\-]+){0,2}");
-        emailPattern = new K4.i_2("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}");
+        bearerTokenPattern = new Regex("\\b(bearer|basic)\\s+[A-Za-z0-9._~+/=\\-]{8,}", RegexOption.IGNORE_CASE);
+        credentialPattern = new Regex("\\b([A-Za-z_\\-]*(?:password|passwd|token|secret|api[_\\-]?key|authorization|cookie|dsn)[A-Za-z_\\-]*)\\s*[=:]\\s*[\"']?[^\\s\"'&,;]+", RegexOption.IGNORE_CASE);
+        jwtPattern = new Regex("\\beyJ[A-Za-z0-9_\\-]{5,}(?:\\.[A-Za-z0-9_\\-]+){0,2}");
+        emailPattern = new Regex("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}");
         // The look-arounds reject dotted runs longer than four parts, so "1.2.3.4.5" is not an
         // address. Parts above 255 still match.
-        ipv4Pattern = new K4.i_2("(?<![\\d.])(?:\\d{1,3}\\.){3}\\d{1,3}(?![\\d.])");
-        ipv6Pattern = new K4.i_2("(?<![A-Za-z0-9:])[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{0,4}){3,7}(?![A-Za-z0-9:])");
-        unixHomePattern = new K4.i_2("/(Users|home)/[^/\\s\"']+");
-        windowsUsersPattern = new K4.i_2("([A-Za-z]:\\\\Users\\\\)[^\\\\\\s\"']+", 0);
+        ipv4Pattern = new Regex("(?<![\\d.])(?:\\d{1,3}\\.){3}\\d{1,3}(?![\\d.])");
+        ipv6Pattern = new Regex("(?<![A-Za-z0-9:])[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{0,4}){3,7}(?![A-Za-z0-9:])");
+        unixHomePattern = new Regex("/(Users|home)/[^/\\s\"']+");
+        windowsUsersPattern = new Regex("([A-Za-z]:\\\\Users\\\\)[^\\\\\\s\"']+", RegexOption.IGNORE_CASE);
         // Matches may include '/', which is why its replacement splits paths.
-        longTokenPattern = new K4.i_2("[A-Za-z0-9+/_=\\-]{32,}");
-        phonePattern = new K4.i_2("(?<![\\w.\\-])\\+?\\d[\\d ().\\-]{7,}\\d(?![\\w.])");
-        uuidPattern = new K4.i_2("^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$");
-        hexStringPattern = new K4.i_2("^[0-9a-fA-F]+$");
-        digitPattern = new K4.i_2("\\d");
+        longTokenPattern = new Regex("[A-Za-z0-9+/_=\\-]{32,}");
+        phonePattern = new Regex("(?<![\\w.\\-])\\+?\\d[\\d ().\\-]{7,}\\d(?![\\w.])");
+        uuidPattern = new Regex("^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$");
+        hexStringPattern = new Regex("^[0-9a-fA-F]+$");
+        digitPattern = new Regex("\\d");
     }
 
     // A long token is a secret unless it is a UUID, or a word with few digits and no base64 symbols
     public static boolean looksLikeSecret(String str) {
         // Nothing under 32 chars counts as a secret.
         if (str.length() >= 32) {
-            K4.i_2 uuid = uuidPattern;
-            uuid.getClass();
-            if (uuid.o.matcher(str).matches()) {
+            if (uuidPattern.matches(str)) {
                 return false;
             }
             String withoutDashes = r_2.q0(str, "-", "");
             // Removing dashes lets dashed hex that is not UUID-shaped count as a secret.
             if (withoutDashes.length() >= 32) {
-                K4.i_2 hex = hexStringPattern;
-                hex.getClass();
-                if (hex.o.matcher(withoutDashes).matches()) {
+                if (hexStringPattern.matches(withoutDashes)) {
                     return true;
                 }
             }
-            K4.i_2 digits = digitPattern;
             // 43 is '+' and 47 is '/'. A long word with fewer than 3 digits and neither symbol is
             // kept unless it ends in '='.
-            if (J4.e_2.L(K4.i_2.a(digits, str)) < 3) {
+            if (SequencesKt.count(digitPattern.findAll(str, 0)) < 3) {
                 if (str.indexOf(43, 0) < 0) {
                     if (str.indexOf(47, 0) < 0) {
                         return str.endsWith("=");
@@ -174,10 +172,10 @@ public abstract class PiiRedactor {
         // Order matters. URLs and queries go first, so secrets in them are cut before other
         // patterns run. Credentials run before JWTs, so "token=eyJ..." becomes "token=[redacted]".
         // IPs are replaced before phones, so a dotted address is not taken for a number.
-        String withoutUrlDetails = urlPattern.c(str, new RedactionStep(0));
-        String withoutQueries = pathAndQueryPattern.c(withoutUrlDetails, new RedactionStep(1));
-        String withoutBearer = bearerTokenPattern.c(withoutQueries, new RedactionStep(2));
-        return phonePattern.c(longTokenPattern.c(windowsUsersPattern.c(unixHomePattern.c(ipv6Pattern.b(ipv4Pattern.b(emailPattern.b(jwtPattern.b(credentialPattern.c(withoutBearer, new RedactionStep(3)), "[jwt]"), "[email]"), "[ip]"), "[ip]"), new RedactionStep(4)), new RedactionStep(5)), new RedactionStep(6)), new RedactionStep(7));
+        String withoutUrlDetails = urlPattern.replace(str, new RedactionStep(0));
+        String withoutQueries = pathAndQueryPattern.replace(withoutUrlDetails, new RedactionStep(1));
+        String withoutBearer = bearerTokenPattern.replace(withoutQueries, new RedactionStep(2));
+        return phonePattern.replace(longTokenPattern.replace(windowsUsersPattern.replace(unixHomePattern.replace(ipv6Pattern.replace(ipv4Pattern.replace(emailPattern.replace(jwtPattern.replace(credentialPattern.replace(withoutBearer, new RedactionStep(3)), "[jwt]"), "[email]"), "[ip]"), "[ip]"), new RedactionStep(4)), new RedactionStep(5)), new RedactionStep(6)), new RedactionStep(7));
     }
 
     /**

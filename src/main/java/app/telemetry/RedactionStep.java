@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import K4.f_2;
-import K4.i_2;
 import K4.r_2;
 
 import L4.t_2;
@@ -17,6 +15,8 @@ import io.sentry.flutter.SentryFlutterPlugin;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
 
 import l4.L_2;
 import l4.O_2;
@@ -49,9 +49,9 @@ public final class RedactionStep implements Function1 {
         switch (this.kind) {
             case 0: {
                 // Drops user info, query and fragment from a URL
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                String url = match.b();
+                String url = match.getValue();
                 int schemeEnd = r_2.l0(0, 6, url, "://", false);
                 // Text without "://" is returned unchanged.
                 if (schemeEnd < 0) {
@@ -88,9 +88,9 @@ public final class RedactionStep implements Function1 {
             }
             case 1: {
                 // Drops query and fragment from a path
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "m");
-                String value = match.b();
+                String value = match.getValue();
                 int queryStart = -1;
                 int length = value.length();
                 for (int i = 0; i < length; i++) {
@@ -101,43 +101,43 @@ public final class RedactionStep implements Function1 {
                     }
                 }
                 if (queryStart < 0) {
-                    return match.b();
+                    return match.getValue();
                 }
-                String path = match.b().substring(0, queryStart);
+                String path = match.getValue().substring(0, queryStart);
                 return path;
             }
             // Used with bearerTokenPattern. It keeps the scheme word, so "Bearer abcdefgh" becomes
             // "Bearer [redacted]".
             case 2: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                return ((K4.e_2) match.a()).get(1) + " [redacted]";
+                return match.getGroupValues().get(1) + " [redacted]";
             }
             // Used with credentialPattern. It keeps the key name and normalises the separator, so
             // "api_key: abc" becomes "api_key=[redacted]".
             case 3: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                return ((K4.e_2) match.a()).get(1) + "=[redacted]";
+                return match.getGroupValues().get(1) + "=[redacted]";
             }
             // Used with unixHomePattern, so "/home/someone/x" becomes "/home/[user]/x".
             case 4: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                return "/" + ((K4.e_2) match.a()).get(1) + "/[user]";
+                return "/" + match.getGroupValues().get(1) + "/[user]";
             }
             // Used with windowsUsersPattern. Group 1 holds the drive and "Users\", so only the
             // user folder name is replaced.
             case 5: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                return ((K4.e_2) match.a()).get(1) + "[user]";
+                return match.getGroupValues().get(1) + "[user]";
             }
             // Used with longTokenPattern, whose matches may contain '/'.
             case 6: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
-                String token = match.b();
+                String token = match.getValue();
                 // A match starting with '/' is handled as a path, so short segments survive next
                 // to a long one.
                 if (token.startsWith("/")) {
@@ -152,10 +152,10 @@ public final class RedactionStep implements Function1 {
             // Used with phonePattern. A match needs at least 9 digits, so "1-2-3-4-5", with 5
             // digits, stays as is.
             case 7: {
-                f_2 match = (f_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "m");
-                String candidate = match.b();
-                return J4.e_2.L(i_2.a(PiiRedactor.digitPattern, candidate)) >= 9 ? "[phone]" : match.b();
+                String candidate = match.getValue();
+                return SequencesKt.count(PiiRedactor.digitPattern.findAll(candidate, 0)) >= 9 ? "[phone]" : match.getValue();
             }
             case 8: {
                 String segment = (String) obj;
