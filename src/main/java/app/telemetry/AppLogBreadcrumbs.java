@@ -11,9 +11,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import p4.h_2;
 
 public final class AppLogBreadcrumbs {
 
@@ -54,7 +53,7 @@ public final class AppLogBreadcrumbs {
         } else {
             emptyList = io.sentry.config.a_2.w(message.toString());
         }
-        String joined = h_2.V(emptyList, " ", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(emptyList, " ", "", "", -1, "...", null);
         // Only the timestamp and level are copied, and the original data and type are dropped.
         Breadcrumb sanitized = new Breadcrumb(breadcrumb.getTimestamp());
         sanitized.setCategory("app.log");

@@ -10,13 +10,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
-
-import p4.i_2;
-import p4.s_2;
 
 /**
  * Static redaction helpers for telemetry text and maps. All patterns are built once, when the
@@ -32,12 +32,12 @@ public abstract class PiiRedactor {
     public static final Regex ipv6Pattern;
     public static final Regex jwtPattern;
     public static final Regex longTokenPattern;
-    public static final List sensitiveKeys = i_2.N(new String[]{"content", "message", "caption", "draft", "email", "phone", "token", "authorization", "cookie", "password", "passwd", "secret", "apikey", "plaintext", "ciphertext", "nonce", "private", "mnemonic", "e2ee"});
+    public static final List sensitiveKeys = CollectionsKt.listOf(new String[]{"content", "message", "caption", "draft", "email", "phone", "token", "authorization", "cookie", "password", "passwd", "secret", "apikey", "plaintext", "ciphertext", "nonce", "private", "mnemonic", "e2ee"});
     /**
      * These short words count only as whole words of a split key, so "ip" hits "userIP" but not
      * "recipient".
      */
-    public static final Set sensitiveKeyWords = w.c_2.O(new String[]{"ip", "key", "dsn", "seed", "body", "text"});
+    public static final Set sensitiveKeyWords = SetsKt.setOf(new String[]{"ip", "key", "dsn", "seed", "body", "text"});
     public static final Regex urlPattern = new Regex("\\b[A-Za-z][A-Za-z0-9+.\\-]*://[^\\s\"'<>]+");
     /**
      * Catches a bare path that has a query or fragment. The look-behind skips slashes inside words
@@ -203,7 +203,7 @@ public abstract class PiiRedactor {
         // check.
         if (obj instanceof Map) {
             Set<Map.Entry> entries = ((Map) obj).entrySet();
-            int capacity = s_2.M(p4.j_2.P(entries));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -218,7 +218,7 @@ public abstract class PiiRedactor {
             return obj;
         }
         Iterable iterable = (Iterable) obj;
-        ArrayList arrayList = new ArrayList(p4.j_2.P(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(redactValue(it.next()));

@@ -13,6 +13,8 @@ import f4.g_2;
 import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
@@ -23,8 +25,6 @@ import l4.O_2;
 import l4.T_2;
 
 import o4.j_2;
-
-import p4.h_2;
 
 /**
  * Each kind is a separate function chosen in invoke. Kinds 0 to 7 are the replacements
@@ -142,7 +142,7 @@ public final class RedactionStep implements Function1 {
                 // to a long one.
                 if (token.startsWith("/")) {
                     // Redacts each path segment on its own
-                    return h_2.V(r_2.u0(token, new String[]{"/"}, 6), "/", null, null, new RedactionStep(8), 30);
+                    return CollectionsKt.joinToString(r_2.u0(token, new String[]{"/"}, 6), "/", "", "", -1, "...", new RedactionStep(8));
                 }
                 if (PiiRedactor.looksLikeSecret(token)) {
                     return "[redacted]";
@@ -163,7 +163,7 @@ public final class RedactionStep implements Function1 {
                 return PiiRedactor.looksLikeSecret(segment) ? "[redacted]" : segment;
             }
             case 9: {
-                r4.f_2 element = (r4.f_2) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj;
                 return element instanceof t_2 ? (t_2) element : null;
             }
             // Handler errors in kinds 10 to 12 are logged, not rethrown.

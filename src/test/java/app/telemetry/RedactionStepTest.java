@@ -12,6 +12,8 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ public class RedactionStepTest {
     public void runsTheOtherKindsOnTheirTypes() {
         L4.t_2 element = new L4.t_2();
         assertSame(element, new RedactionStep(9).invoke(element));
-        assertNull(new RedactionStep(9).invoke(new r4.f_2() {}));
+        assertNull(new RedactionStep(9).invoke(new AbstractCoroutineContextElement(new CoroutineContext.Key<CoroutineContext.Element>() {}) {}));
 
         d4.Q_2 failed = new d4.Q_2();
         failed.c = new IllegalStateException("boom");
