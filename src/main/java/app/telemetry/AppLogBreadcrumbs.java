@@ -23,7 +23,7 @@ public final class AppLogBreadcrumbs {
 
     // Keeps only non-empty "app.log" breadcrumbs, flattened to one line, redacted and cut to 300 chars
     public static Breadcrumb sanitizeBreadcrumb(Breadcrumb breadcrumb) {
-        List emptyList;
+        List messageLines;
         if (!Intrinsics.areEqual(breadcrumb.getCategory(), "app.log")) {
             return null;
         }
@@ -49,11 +49,11 @@ public final class AppLogBreadcrumbs {
                 start = matcher.end();
             } while (matcher.find());
             lines.add(message.subSequence(start, message.length()).toString());
-            emptyList = lines;
+            messageLines = lines;
         } else {
-            emptyList = io.sentry.config.a_2.w(message.toString());
+            messageLines = io.sentry.config.a_2.w(message.toString());
         }
-        String joined = CollectionsKt.joinToString(emptyList, " ", "", "", -1, "...", null);
+        String joined = CollectionsKt.joinToString(messageLines, " ", "", "", -1, "...", null);
         // Only the timestamp and level are copied, and the original data and type are dropped.
         Breadcrumb sanitized = new Breadcrumb(breadcrumb.getTimestamp());
         sanitized.setCategory("app.log");

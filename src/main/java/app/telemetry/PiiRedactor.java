@@ -157,7 +157,7 @@ public abstract class PiiRedactor {
         }
         Iterator wordIterator = words.iterator();
         while (wordIterator.hasNext()) {
-            if (sensitiveKeyWords.contains((String) wordIterator.next())) {
+            if (sensitiveKeyWords.contains(wordIterator.next())) {
                 return true;
             }
         }

@@ -200,7 +200,7 @@ public final class RedactionStep implements Function1 {
                 return j_2.a;
             }
             case 15:
-                return ((SentryFlutterPlugin.Companion) null).e((Integration) obj);
+                return SentryFlutterPlugin.Companion.e((Integration) obj);
             case 16: {
                 o4.f_2 result = (o4.f_2) obj;
                 return null;
