@@ -1,7 +1,7 @@
 // Stand-in for Tink's AesEaxKey, AesGcmKey and AesGcmSivKey builders, as one builder under the name the bridge uses.
 package B1
 
-import G2.Parameters
+import com.google.crypto.tink.Parameters
 import H2.AesEaxKey
 import H2.AesEaxParameters
 import H2.AesGcmKey

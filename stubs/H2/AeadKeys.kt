@@ -1,20 +1,26 @@
 // Stand-ins for Tink's AEAD parameters and keys (com.google.crypto.tink.aead.*) under the names the bridge uses.
 package H2
 
-import G2.Parameters
+import com.google.crypto.tink.Parameters
 import W2.SecretBytes
 import io.sentry.config.a_2
 
 /** The output-prefix variant of an AEAD key type: a TINK or CRUNCHY prefix, or none. */
 enum class Variant { TINK, CRUNCHY, NO_PREFIX }
 
-data class AesEaxParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, val variant: Variant) : Parameters {
+/** Tink's Parameters of an AEAD key type: a key needs an id exactly when its variant has a prefix. */
+abstract class AeadParameters : Parameters() {
+    abstract val variant: Variant
+    override fun hasIdRequirement() = variant != Variant.NO_PREFIX
+}
+
+data class AesEaxParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, override val variant: Variant) : AeadParameters() {
     companion object {
         @JvmStatic fun builder() = AesParametersBuilder()
     }
 }
 
-data class AesGcmParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, val variant: Variant) : Parameters {
+data class AesGcmParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, override val variant: Variant) : AeadParameters() {
     companion object {
         @JvmStatic fun builder() = AesParametersBuilder()
     }
@@ -35,7 +41,7 @@ class AesParametersBuilder {
     fun buildAesGcm() = AesGcmParameters(keySizeBytes, ivSizeBytes, tagSizeBytes, variant)
 }
 
-data class AesGcmSivParameters(val keySizeBytes: Int, val variant: Variant) : Parameters {
+data class AesGcmSivParameters(val keySizeBytes: Int, override val variant: Variant) : AeadParameters() {
     /** Its builder: z sets the key size, q is the variant, j builds. */
     class Builder {
         private var keySizeBytes = 0
@@ -50,11 +56,11 @@ data class AesGcmSivParameters(val keySizeBytes: Int, val variant: Variant) : Pa
     }
 }
 
-data class ChaCha20Poly1305Parameters(val variant: Variant) : Parameters
+data class ChaCha20Poly1305Parameters(override val variant: Variant) : AeadParameters()
 
-data class XChaCha20Poly1305Parameters(val variant: Variant) : Parameters
+data class XChaCha20Poly1305Parameters(override val variant: Variant) : AeadParameters()
 
-data class XAesGcmParameters(val saltSizeBytes: Int, val variant: Variant) : Parameters {
+data class XAesGcmParameters(val saltSizeBytes: Int, override val variant: Variant) : AeadParameters() {
     companion object {
         @JvmStatic fun create(saltSizeBytes: Int, variant: Variant) = XAesGcmParameters(saltSizeBytes, variant)
     }

@@ -1,7 +1,7 @@
 // Stand-ins for Tink's serialization interfaces and serialized forms (com.google.crypto.tink.internal: KeySerializer, KeyParser, ParametersSerializer, ParametersParser, PrimitiveConstructor, ProtoKeySerialization, ProtoParametersSerialization) under the names the bridge uses.
 package P2
 
-import G2.Parameters
+import com.google.crypto.tink.Parameters
 import U2.KeyDataProto
 import U2.KeyMaterialType
 import com.google.crypto.tink.proto.OutputPrefixType

@@ -1,8 +1,8 @@
 package app.bridge
 
 import B1.KeyCreator
-import G2.Aead
-import G2.Parameters
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.Parameters
 import H2.AesEaxParameters
 import H2.AesGcmKey
 import H2.AesGcmParameters
