@@ -37,7 +37,7 @@ import P2.ProtoParametersSerialization
 import P2.SerializedKey
 import P2.SerializedKeyData
 
-import U.DateFormatter
+import io.sentry.DateUtils
 
 import U2.AesEaxKeyProto
 import U2.AesGcmKeyProto
@@ -790,7 +790,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                             JSONObject().apply {
                                 put("event_id", event.eventId.toString())
                                 event.release?.let { put("release", it) }
-                                put("timestamp", DateFormatter.formatTimestamp(event.timestamp))
+                                put("timestamp", DateUtils.getTimestamp(event.timestamp))
                                 put("exception", JSONObject().put("values", frames))
                             }.toString()
                         // This is the file takeCrashEvents reads and deletes.
