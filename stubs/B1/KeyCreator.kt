@@ -8,7 +8,7 @@ import H2.AesGcmKey
 import H2.AesGcmParameters
 import H2.AesGcmSivKey
 import H2.AesGcmSivParameters
-import W2.SecretBytes
+import com.google.crypto.tink.util.SecretBytes
 
 /** The number names the key type built (1 AES-EAX, 2 AES-GCM, 3 AES-GCM-SIV), as the build call does. */
 class KeyCreator(@Suppress("UNUSED_PARAMETER") keyType: Int) {

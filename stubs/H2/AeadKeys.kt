@@ -2,7 +2,7 @@
 package H2
 
 import com.google.crypto.tink.Parameters
-import W2.SecretBytes
+import com.google.crypto.tink.util.SecretBytes
 import io.sentry.config.a_2
 
 /** The output-prefix variant of an AEAD key type: a TINK or CRUNCHY prefix, or none. */

@@ -2,7 +2,7 @@
 package M2
 
 import P2.SerializedKey
-import W2.SecretBytes
+import com.google.crypto.tink.util.SecretBytes
 import io.sentry.config.a_2
 
 class SerializedKeyHolder(val serializedKey: SerializedKey, val keyBytes: SecretBytes) : a_2(serializedKey.idRequirement)

@@ -20,7 +20,6 @@ import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.HeldMessage
-import com.google.crypto.tink.shaded.protobuf.h_2
 import com.google.crypto.tink.shaded.protobuf.v_2
 
 /** Tink's key material type. */
@@ -48,7 +47,7 @@ class KeyDataProto(private val m: KeyTemplate) {
 /** Tink's AesEaxKey. */
 class AesEaxKeyProto(m: AesEaxKey) : HeldMessage<AesEaxKey>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
     fun getParams(): AesEaxParams = m.params
 
     companion object {
@@ -60,11 +59,11 @@ class AesEaxKeyProto(m: AesEaxKey) : HeldMessage<AesEaxKey>(m) {
 /** Tink's AesGcmKey. */
 class AesGcmKeyProto(m: AesGcmKey) : HeldMessage<AesGcmKey>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
         @JvmStatic fun newBuilder() = v_2(AesGcmKeyProto(AesGcmKey.getDefaultInstance()))
-        @JvmStatic fun setKeyValue(p: AesGcmKeyProto, value: h_2) { p.m = p.m.toBuilder().setKeyValue(value.bytes).build() }
+        @JvmStatic fun setKeyValue(p: AesGcmKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmKeyProto(AesGcmKey.parseFrom(value, registry))
     }
@@ -99,11 +98,11 @@ class AesGcmSivKeyFormatProto(m: AesGcmSivKeyFormat) : HeldMessage<AesGcmSivKeyF
 /** Tink's AesGcmSivKey. */
 class AesGcmSivKeyProto(m: AesGcmSivKey) : HeldMessage<AesGcmSivKey>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
         @JvmStatic fun newBuilder() = v_2(AesGcmSivKeyProto(AesGcmSivKey.getDefaultInstance()))
-        @JvmStatic fun setKeyValue(p: AesGcmSivKeyProto, value: h_2) { p.m = p.m.toBuilder().setKeyValue(value.bytes).build() }
+        @JvmStatic fun setKeyValue(p: AesGcmSivKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmSivKeyProto(AesGcmSivKey.parseFrom(value, registry))
     }
@@ -112,11 +111,11 @@ class AesGcmSivKeyProto(m: AesGcmSivKey) : HeldMessage<AesGcmSivKey>(m) {
 /** Tink's ChaCha20Poly1305Key. */
 class ChaCha20Poly1305KeyProto(m: ChaCha20Poly1305Key) : HeldMessage<ChaCha20Poly1305Key>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
         @JvmStatic fun newBuilder() = v_2(ChaCha20Poly1305KeyProto(ChaCha20Poly1305Key.getDefaultInstance()))
-        @JvmStatic fun setKeyValue(p: ChaCha20Poly1305KeyProto, value: h_2) { p.m = p.m.toBuilder().setKeyValue(value.bytes).build() }
+        @JvmStatic fun setKeyValue(p: ChaCha20Poly1305KeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             ChaCha20Poly1305KeyProto(ChaCha20Poly1305Key.parseFrom(value, registry))
     }
@@ -155,12 +154,12 @@ class XAesGcmKeyFormatProto(m: XAesGcmKeyFormat) : HeldMessage<XAesGcmKeyFormat>
 /** Tink's XAesGcmKey. */
 class XAesGcmKeyProto(m: XAesGcmKey) : HeldMessage<XAesGcmKey>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
     fun getParams(): XAesGcmParams = m.params
 
     companion object {
         @JvmStatic fun newBuilder() = v_2(XAesGcmKeyProto(XAesGcmKey.getDefaultInstance()))
-        @JvmStatic fun setKeyValue(p: XAesGcmKeyProto, value: h_2) { p.m = p.m.toBuilder().setKeyValue(value.bytes).build() }
+        @JvmStatic fun setKeyValue(p: XAesGcmKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun setParams(p: XAesGcmKeyProto, params: XAesGcmParamsProto) { p.m = p.m.toBuilder().setParams(params.m).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             XAesGcmKeyProto(XAesGcmKey.parseFrom(value, registry))
@@ -170,11 +169,11 @@ class XAesGcmKeyProto(m: XAesGcmKey) : HeldMessage<XAesGcmKey>(m) {
 /** Tink's XChaCha20Poly1305Key. */
 class XChaCha20Poly1305KeyProto(m: XChaCha20Poly1305Key) : HeldMessage<XChaCha20Poly1305Key>(m) {
     fun getVersion() = m.version
-    fun getKeyValue() = h_2(m.keyValue)
+    fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
         @JvmStatic fun newBuilder() = v_2(XChaCha20Poly1305KeyProto(XChaCha20Poly1305Key.getDefaultInstance()))
-        @JvmStatic fun setKeyValue(p: XChaCha20Poly1305KeyProto, value: h_2) { p.m = p.m.toBuilder().setKeyValue(value.bytes).build() }
+        @JvmStatic fun setKeyValue(p: XChaCha20Poly1305KeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             XChaCha20Poly1305KeyProto(XChaCha20Poly1305Key.parseFrom(value, registry))
     }

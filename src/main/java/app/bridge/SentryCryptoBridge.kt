@@ -55,8 +55,8 @@ import U2.XChaCha20Poly1305KeyProto
 import U2.XChaCha20Poly1305ParamsProto
 
 import V2.RawKeyHolder
-import W2.ByteBuffer
-import W2.SecretBytes
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.util.SecretBytes
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -66,7 +66,7 @@ import android.util.Log
 
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.h_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -274,8 +274,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // whose parameters fail validation throws before any bytes are copied.
                 GcmVariantCodec.validateParameters(k1.parameters)
                 val builder = AesGcmKeyProto.newBuilder()
-                val bytes = (k1.keyBytes.bytes as ByteBuffer).toByteArray()
-                val keyValue = h_2.e(bytes, 0, bytes.size)
+                val bytes = k1.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
+                val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 // Generated lite builders call copyOnWrite before each direct write to the
                 // instance, so a message already built from this builder is not mutated.
                 builder.copyOnWrite()
@@ -291,8 +291,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             (variant == 7) -> {
                 val k2 = key as AesGcmSivKey
                 val builder = AesGcmSivKeyProto.newBuilder()
-                val bytes = (k2.keyBytes.bytes as ByteBuffer).toByteArray()
-                val keyValue = h_2.e(bytes, 0, bytes.size)
+                val bytes = k2.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
+                val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 builder.copyOnWrite()
                 AesGcmSivKeyProto.setKeyValue(builder.instance as AesGcmSivKeyProto, keyValue)
                 return SerializedKey.create(
@@ -306,8 +306,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             (variant == 11) -> {
                 val k3 = key as ChaCha20Poly1305Key
                 val keyProto2 = ChaCha20Poly1305KeyProto.newBuilder()
-                val bytes = (k3.keyBytes.bytes as ByteBuffer).toByteArray()
-                val keyValue = h_2.e(bytes, 0, bytes.size)
+                val bytes = k3.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
+                val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 keyProto2.copyOnWrite()
                 ChaCha20Poly1305KeyProto.setKeyValue(keyProto2.instance as ChaCha20Poly1305KeyProto, keyValue)
                 return SerializedKey.create(
@@ -321,8 +321,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             (variant == 15) -> {
                 val k4 = key as XAesGcmKeyHolder
                 val builder = XAesGcmKeyProto.newBuilder()
-                val bytes = (k4.keyBytes.bytes as ByteBuffer).toByteArray()
-                val keyValue = h_2.e(bytes, 0, bytes.size)
+                val bytes = k4.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
+                val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 builder.copyOnWrite()
                 XAesGcmKeyProto.setKeyValue(builder.instance as XAesGcmKeyProto, keyValue)
                 val params4 = XAesGcmParamsProto.newBuilder()
@@ -345,8 +345,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             else -> {
                 val k5 = key as XChaCha20Poly1305Key
                 val builder = XChaCha20Poly1305KeyProto.newBuilder()
-                val bytes = (k5.keyBytes.bytes as ByteBuffer).toByteArray()
-                val keyValue = h_2.e(bytes, 0, bytes.size)
+                val bytes = k5.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
+                val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 builder.copyOnWrite()
                 XChaCha20Poly1305KeyProto.setKeyValue(builder.instance as XChaCha20Poly1305KeyProto, keyValue)
                 return SerializedKey.create(
@@ -368,7 +368,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // new array, together with the ID requirement.
                 key as SerializedKeyHolder
                 KeyTypeValidator.validate(key.serializedKey)
-                val raw = RawKeyHolder((key.keyBytes.bytes as ByteBuffer).toByteArray(), key.idRequirement)
+                val raw = RawKeyHolder(key.keyBytes.toByteArray(InsecureSecretKeyAccess.get()), key.idRequirement)
                 return raw
             }
             else -> {
@@ -846,8 +846,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                     creator.keyBytes = null
                     creator.idRequirement = null
                     creator.parameters = parameters
-                    val bytes = proto.getKeyValue().g()
-                    creator.keyBytes = SecretBytes(ByteBuffer.copyFrom(bytes))
+                    val bytes = proto.getKeyValue().toByteArray()
+                    creator.keyBytes = SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get())
                     creator.idRequirement = serializedKey.idRequirement
                     return creator.buildAesEaxKey()
                 } catch (e: InvalidProtocolBufferException) {
@@ -880,8 +880,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                     creator.keyBytes = null
                     creator.idRequirement = null
                     creator.parameters = parameters
-                    val bytes = proto.getKeyValue().g()
-                    creator.keyBytes = SecretBytes(ByteBuffer.copyFrom(bytes))
+                    val bytes = proto.getKeyValue().toByteArray()
+                    creator.keyBytes = SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get())
                     // The ID requirement is taken from the serialized key, not the proto, so it
                     // matches the output prefix type used above.
                     creator.idRequirement = serializedKey.idRequirement
@@ -914,8 +914,8 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                     creator.keyBytes = null
                     creator.idRequirement = null
                     creator.parameters = parameters
-                    val bytes = proto.getKeyValue().g()
-                    creator.keyBytes = SecretBytes(ByteBuffer.copyFrom(bytes))
+                    val bytes = proto.getKeyValue().toByteArray()
+                    creator.keyBytes = SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get())
                     creator.idRequirement = serializedKey.idRequirement
                     return creator.buildAesGcmSivKey()
                 } catch (e: InvalidProtocolBufferException) {
@@ -942,10 +942,10 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                         ChaChaVariantCodec.toVariant(
                             serializedKey.outputPrefixType
                         )
-                    val bytes = proto.getKeyValue().g()
+                    val bytes = proto.getKeyValue().toByteArray()
                     return ChaCha20Poly1305Key.create(
                         variant,
-                        SecretBytes(ByteBuffer.copyFrom(bytes)),
+                        SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get()),
                         serializedKey.idRequirement,
                     )
                 } catch (e: InvalidProtocolBufferException) {
@@ -979,10 +979,10 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                         proto.getParams().getSaltSize(),
                         variant,
                     )
-                    val bytes = proto.getKeyValue().g()
+                    val bytes = proto.getKeyValue().toByteArray()
                     return XAesGcmKeyHolder.create(
                         parameters,
-                        SecretBytes(ByteBuffer.copyFrom(bytes)),
+                        SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get()),
                         serializedKey.idRequirement,
                     )
                 } catch (e: InvalidProtocolBufferException) {
@@ -1009,10 +1009,10 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                         XChaChaVariantCodec.toVariant(
                             serializedKey.outputPrefixType
                         )
-                    val bytes = proto.getKeyValue().g()
+                    val bytes = proto.getKeyValue().toByteArray()
                     return XChaCha20Poly1305Key.create(
                         variant,
-                        SecretBytes(ByteBuffer.copyFrom(bytes)),
+                        SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get()),
                         serializedKey.idRequirement,
                     )
                 } catch (e: InvalidProtocolBufferException) {

@@ -20,14 +20,15 @@ import P2.SerializedKey
 import P2.SerializedKeyData
 import U2.KeyDataProto
 import V2.RawKeyHolder
-import W2.SecretBytes
 import com.google.crypto.tink.Aead
+import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.proto.AesEaxParams
 import com.google.crypto.tink.proto.AesGcmKeyFormat
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.util.Bytes
+import com.google.crypto.tink.util.SecretBytes
 import io.sentry.config.a_2
 import java.security.GeneralSecurityException
 import javax.crypto.Cipher
@@ -43,14 +44,14 @@ import org.robolectric.RobolectricTestRunner
 class AeadSerializationTest {
     private val gcm = "type.googleapis.com/google.crypto.tink.AesGcmKey"
     private val bytes32 = ByteArray(32) { it.toByte() }
-    private fun secret(bytes: ByteArray) = SecretBytes(Bytes.copyFrom(bytes))
+    private fun secret(bytes: ByteArray) = SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get())
     private fun data(url: String, value: ByteString, type: OutputPrefixType = OutputPrefixType.TINK) =
         SerializedKeyData.create(KeyDataProto.newBuilder().setTypeUrl(url).setValue(value).setOutputPrefixType(type).build())
     private fun key(url: String, value: ByteString, type: OutputPrefixType = OutputPrefixType.TINK, id: Int? = 7) =
         SerializedKey.create(url, value, KeyMaterialType.SYMMETRIC, type, id)
     private fun fields(k: a_2) = listOf(
         k.javaClass.getMethod("getParameters").invoke(k),
-        (k.javaClass.getMethod("getKeyBytes").invoke(k) as SecretBytes).bytes,
+        Bytes.copyFrom((k.javaClass.getMethod("getKeyBytes").invoke(k) as SecretBytes).toByteArray(InsecureSecretKeyAccess.get())),
         k.idRequirement,
     )
     private val garbage = ByteString.copyFrom(byteArrayOf(0x0a, 0x05))
@@ -112,7 +113,7 @@ class AeadSerializationTest {
             .setParams(AesEaxParams.newBuilder().setIvSize(16)).build().toByteString()
         val key = SentryCryptoBridge(0).parseKey(key("type.googleapis.com/google.crypto.tink.AesEaxKey", proto)) as AesEaxKey
         assertEquals(AesEaxParameters(32, 16, 16, Variant.TINK), key.parameters)
-        assertArrayEquals(bytes32, key.keyBytes.bytes.toByteArray())
+        assertArrayEquals(bytes32, key.keyBytes.toByteArray(InsecureSecretKeyAccess.get()))
         assertEquals(7, key.idRequirement)
     }
 

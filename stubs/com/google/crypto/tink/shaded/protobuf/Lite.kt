@@ -1,19 +1,5 @@
-// Stand-ins for the shaded protobuf's ByteString (h_2) and GeneratedMessageLite with its builder (HeldMessage, v_2) under the names the code uses; each holds a real Tink protobuf value, which does the wire format.
+// Stand-ins for the shaded protobuf's GeneratedMessageLite with its builder (HeldMessage, v_2) under the names the code uses; each holds a real Tink protobuf value, which does the wire format.
 package com.google.crypto.tink.shaded.protobuf
-
-/** A byte string: the real [ByteString]. */
-class h_2(@JvmField val bytes: ByteString) {
-    fun size(): Int = bytes.size()
-
-    /** The bytes, copied. */
-    fun g(): ByteArray = bytes.toByteArray()
-
-    companion object {
-        /** A copy of `size` bytes from `offset`. */
-        @JvmStatic
-        fun e(bytes: ByteArray, offset: Int, size: Int) = h_2(ByteString.copyFrom(bytes, offset, size))
-    }
-}
 
 /** A message: one real, immutable proto message [m], which its class's static setters replace. */
 abstract class HeldMessage<M : MessageLite>(@JvmField var m: M) : Cloneable {
