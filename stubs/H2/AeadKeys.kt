@@ -42,13 +42,12 @@ class AesParametersBuilder {
 }
 
 data class AesGcmSivParameters(val keySizeBytes: Int, override val variant: Variant) : AeadParameters() {
-    /** Its builder: z sets the key size, q is the variant, j builds. */
     class Builder {
         private var keySizeBytes = 0
-        var q = Variant.NO_PREFIX
+        var variant = Variant.NO_PREFIX
 
-        fun z(size: Int) { keySizeBytes = size }
-        fun j() = AesGcmSivParameters(keySizeBytes, q)
+        fun setKeySizeBytes(size: Int) { keySizeBytes = size }
+        fun build() = AesGcmSivParameters(keySizeBytes, variant)
     }
 
     companion object {

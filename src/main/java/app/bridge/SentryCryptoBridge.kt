@@ -176,9 +176,9 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                     throw GeneralSecurityException("Only version 0 parameters are accepted")
                 }
                 val builder = AesGcmSivParameters.builder()
-                builder.z(format.getKeySize())
-                builder.q = GcmSivVariantCodec.toVariant(keyData.getOutputPrefixType())
-                return builder.j()
+                builder.setKeySizeBytes(format.getKeySize())
+                builder.variant = GcmSivVariantCodec.toVariant(keyData.getOutputPrefixType())
+                return builder.build()
             }
             (variant == 10) -> {
                 val keyData = serializedKeyData.keyData
@@ -905,11 +905,11 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                         throw GeneralSecurityException("Only version 0 keys are accepted")
                     }
                     val builder = AesGcmSivParameters.builder()
-                    builder.z(proto.getKeyValue().size())
-                    builder.q = GcmSivVariantCodec.toVariant(
+                    builder.setKeySizeBytes(proto.getKeyValue().size())
+                    builder.variant = GcmSivVariantCodec.toVariant(
                         serializedKey.outputPrefixType
                     )
-                    val parameters = builder.j()
+                    val parameters = builder.build()
                     val creator = KeyCreator(3)
                     creator.keyBytes = null
                     creator.idRequirement = null
