@@ -20,7 +20,7 @@ import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.HeldMessage
-import com.google.crypto.tink.shaded.protobuf.v_2
+import com.google.crypto.tink.shaded.protobuf.HeldMessageBuilder
 
 /** Tink's key material type. */
 typealias KeyMaterialType = KeyData.KeyMaterialType
@@ -62,7 +62,7 @@ class AesGcmKeyProto(m: AesGcmKey) : HeldMessage<AesGcmKey>(m) {
     fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(AesGcmKeyProto(AesGcmKey.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(AesGcmKeyProto(AesGcmKey.getDefaultInstance()))
         @JvmStatic fun setKeyValue(p: AesGcmKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmKeyProto(AesGcmKey.parseFrom(value, registry))
@@ -75,7 +75,7 @@ class AesGcmParamsProto(m: AesGcmKeyFormat) : HeldMessage<AesGcmKeyFormat>(m) {
     fun getKeySize() = m.keySize
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(AesGcmParamsProto(AesGcmKeyFormat.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(AesGcmParamsProto(AesGcmKeyFormat.getDefaultInstance()))
         @JvmStatic fun setKeySize(p: AesGcmParamsProto, size: Int) { p.m = p.m.toBuilder().setKeySize(size).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmParamsProto(AesGcmKeyFormat.parseFrom(value, registry))
@@ -88,7 +88,7 @@ class AesGcmSivKeyFormatProto(m: AesGcmSivKeyFormat) : HeldMessage<AesGcmSivKeyF
     fun getKeySize() = m.keySize
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(AesGcmSivKeyFormatProto(AesGcmSivKeyFormat.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(AesGcmSivKeyFormatProto(AesGcmSivKeyFormat.getDefaultInstance()))
         @JvmStatic fun setKeySize(p: AesGcmSivKeyFormatProto, size: Int) { p.m = p.m.toBuilder().setKeySize(size).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmSivKeyFormatProto(AesGcmSivKeyFormat.parseFrom(value, registry))
@@ -101,7 +101,7 @@ class AesGcmSivKeyProto(m: AesGcmSivKey) : HeldMessage<AesGcmSivKey>(m) {
     fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(AesGcmSivKeyProto(AesGcmSivKey.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(AesGcmSivKeyProto(AesGcmSivKey.getDefaultInstance()))
         @JvmStatic fun setKeyValue(p: AesGcmSivKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             AesGcmSivKeyProto(AesGcmSivKey.parseFrom(value, registry))
@@ -114,7 +114,7 @@ class ChaCha20Poly1305KeyProto(m: ChaCha20Poly1305Key) : HeldMessage<ChaCha20Pol
     fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(ChaCha20Poly1305KeyProto(ChaCha20Poly1305Key.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(ChaCha20Poly1305KeyProto(ChaCha20Poly1305Key.getDefaultInstance()))
         @JvmStatic fun setKeyValue(p: ChaCha20Poly1305KeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             ChaCha20Poly1305KeyProto(ChaCha20Poly1305Key.parseFrom(value, registry))
@@ -133,7 +133,7 @@ class ChaCha20Poly1305ParamsProto(m: ChaCha20Poly1305KeyFormat) : HeldMessage<Ch
 /** Tink's XAesGcmParams. */
 class XAesGcmParamsProto(m: XAesGcmParams) : HeldMessage<XAesGcmParams>(m) {
     companion object {
-        @JvmStatic fun newBuilder() = v_2(XAesGcmParamsProto(XAesGcmParams.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(XAesGcmParamsProto(XAesGcmParams.getDefaultInstance()))
         @JvmStatic fun setSaltSize(p: XAesGcmParamsProto, size: Int) { p.m = p.m.toBuilder().setSaltSize(size).build() }
     }
 }
@@ -144,7 +144,7 @@ class XAesGcmKeyFormatProto(m: XAesGcmKeyFormat) : HeldMessage<XAesGcmKeyFormat>
     fun getParams(): XAesGcmParams = m.params
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(XAesGcmKeyFormatProto(XAesGcmKeyFormat.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(XAesGcmKeyFormatProto(XAesGcmKeyFormat.getDefaultInstance()))
         @JvmStatic fun setParams(p: XAesGcmKeyFormatProto, params: XAesGcmParamsProto) { p.m = p.m.toBuilder().setParams(params.m).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             XAesGcmKeyFormatProto(XAesGcmKeyFormat.parseFrom(value, registry))
@@ -158,7 +158,7 @@ class XAesGcmKeyProto(m: XAesGcmKey) : HeldMessage<XAesGcmKey>(m) {
     fun getParams(): XAesGcmParams = m.params
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(XAesGcmKeyProto(XAesGcmKey.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(XAesGcmKeyProto(XAesGcmKey.getDefaultInstance()))
         @JvmStatic fun setKeyValue(p: XAesGcmKeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun setParams(p: XAesGcmKeyProto, params: XAesGcmParamsProto) { p.m = p.m.toBuilder().setParams(params.m).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
@@ -172,7 +172,7 @@ class XChaCha20Poly1305KeyProto(m: XChaCha20Poly1305Key) : HeldMessage<XChaCha20
     fun getKeyValue(): ByteString = m.keyValue
 
     companion object {
-        @JvmStatic fun newBuilder() = v_2(XChaCha20Poly1305KeyProto(XChaCha20Poly1305Key.getDefaultInstance()))
+        @JvmStatic fun newBuilder() = HeldMessageBuilder(XChaCha20Poly1305KeyProto(XChaCha20Poly1305Key.getDefaultInstance()))
         @JvmStatic fun setKeyValue(p: XChaCha20Poly1305KeyProto, value: ByteString) { p.m = p.m.toBuilder().setKeyValue(value).build() }
         @JvmStatic fun parseFrom(value: ByteString, registry: ExtensionRegistryLite) =
             XChaCha20Poly1305KeyProto(XChaCha20Poly1305Key.parseFrom(value, registry))

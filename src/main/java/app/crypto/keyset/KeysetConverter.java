@@ -1,13 +1,9 @@
 package app.crypto.keyset;
 
-import proto.KeyEntry;
-import proto.KeyProto;
-import proto.KeyStatus;
-import proto.KeysetProto;
-import proto.KeysetSpec;
-import proto.OutputPrefixType;
-
-import com.google.crypto.tink.shaded.protobuf.v_2;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.KeysetInfo;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.nio.charset.Charset;
 
@@ -22,45 +18,39 @@ public abstract class KeysetConverter {
 
     /**
      * Copies the primary key id and, per entry, only the type URL, output prefix type, status and
-     * key id. Other key data is left out. Keys keep the spec's order. An empty key list yields a
-     * keyset holding just the primary id.
+     * key id. Other key data is left out. Keys keep the keyset's order. An empty key list yields a
+     * keyset info holding just the primary id.
      */
-    public static KeysetProto buildKeyset(KeysetSpec keysetSpec) {
-        v_2 keys = KeysetProto.newBuilder();
+    public static KeysetInfo getKeysetInfo(Keyset keyset) {
+        KeysetInfo.Builder infoBuilder = KeysetInfo.newBuilder();
 
         // primary key id
-        int keysetID = keysetSpec.getPrimaryKeyId();
-        keys.e();
-        KeysetProto.setPrimaryKeyId((KeysetProto) keys.p, keysetID);
+        int keysetID = keyset.getPrimaryKeyId();
+        infoBuilder.setPrimaryKeyId(keysetID);
 
         // add key entry
-        for (KeyEntry e : keysetSpec.getKeyList()) {
-            v_2 key = KeyProto.newBuilder();
+        for (Keyset.Key key : keyset.getKeyList()) {
+            KeysetInfo.KeyInfo.Builder keyInfoBuilder = KeysetInfo.KeyInfo.newBuilder();
 
             // copy from keyEntry
-            String keyType = e.getKeyData().getTypeUrl();
-            key.e();
-            KeyProto.setTypeUrl((KeyProto) key.p, keyType);
+            String keyType = key.getKeyData().getTypeUrl();
+            keyInfoBuilder.setTypeUrl(keyType);
 
-            OutputPrefixType outputPrefixType = e.getOutputPrefixType();
-            key.e();
-            KeyProto.setOutputPrefixType((KeyProto) key.p, outputPrefixType);
+            OutputPrefixType outputPrefixType = key.getOutputPrefixType();
+            keyInfoBuilder.setOutputPrefixType(outputPrefixType);
 
             // copy status
-            KeyStatus status = e.getStatus();
-            key.e();
-            KeyProto.setStatus((KeyProto) key.p, status);
+            KeyStatusType status = key.getStatus();
+            keyInfoBuilder.setStatus(status);
 
             // copy key id
-            int keyID = e.getKeyId();
-            key.e();
-            KeyProto.setKeyId((KeyProto) key.p, keyID);
+            int keyID = key.getKeyId();
+            keyInfoBuilder.setKeyId(keyID);
 
-            KeyProto k = (KeyProto) key.b();
-            keys.e();
-            KeysetProto.addKey((KeysetProto) keys.p, k);
+            KeysetInfo.KeyInfo keyInfo = keyInfoBuilder.build();
+            infoBuilder.addKeyInfo(keyInfo);
         }
 
-        return (KeysetProto) keys.b();
+        return infoBuilder.build();
     }
 }

@@ -1,7 +1,7 @@
 package app.crypto.keyset;
 
 import pool.BoundedPool;
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 /**
  * Every instance shares the single static lock pool, so all options objects hold the same

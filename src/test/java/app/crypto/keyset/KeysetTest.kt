@@ -4,7 +4,7 @@ import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyStatusType
 import com.google.crypto.tink.proto.Keyset
 import com.google.crypto.tink.proto.KeysetInfo
-import com.google.crypto.tink.proto.OutputPrefixType as TinkPrefix
+import com.google.crypto.tink.proto.OutputPrefixType
 import java.security.GeneralSecurityException
 import kms.KmsClient
 import org.junit.Assert.assertEquals
@@ -13,33 +13,31 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import proto.KeysetSpec
-import proto.OutputPrefixType
 
 @RunWith(RobolectricTestRunner::class)
 class KeysetTest {
-    private fun key(url: String, type: TinkPrefix, status: KeyStatusType, id: Int) =
+    private fun key(url: String, type: OutputPrefixType, status: KeyStatusType, id: Int) =
         Keyset.Key.newBuilder().setKeyData(KeyData.newBuilder().setTypeUrl(url)).setOutputPrefixType(type).setStatus(status).setKeyId(id).build()
 
     @Test
     fun keysetInfoKeepsPrimaryAndEachKeysPublicFieldsInOrder() {
         val keyset = Keyset.newBuilder().setPrimaryKeyId(42)
-            .addKey(key("a", TinkPrefix.TINK, KeyStatusType.ENABLED, 42))
-            .addKey(key("b", TinkPrefix.RAW, KeyStatusType.DISABLED, 7)).build()
-        val info = KeysetConverter.buildKeyset(KeysetSpec(keyset)).m
+            .addKey(key("a", OutputPrefixType.TINK, KeyStatusType.ENABLED, 42))
+            .addKey(key("b", OutputPrefixType.RAW, KeyStatusType.DISABLED, 7)).build()
+        val info = KeysetConverter.getKeysetInfo(keyset)
         val expected = KeysetInfo.newBuilder().setPrimaryKeyId(42)
-            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("a").setOutputPrefixType(TinkPrefix.TINK).setStatus(KeyStatusType.ENABLED).setKeyId(42))
-            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("b").setOutputPrefixType(TinkPrefix.RAW).setStatus(KeyStatusType.DISABLED).setKeyId(7))
+            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("a").setOutputPrefixType(OutputPrefixType.TINK).setStatus(KeyStatusType.ENABLED).setKeyId(42))
+            .addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl("b").setOutputPrefixType(OutputPrefixType.RAW).setStatus(KeyStatusType.DISABLED).setKeyId(7))
             .build()
         assertEquals(expected, info)
-        assertEquals(KeysetInfo.newBuilder().setPrimaryKeyId(3).build(), KeysetConverter.buildKeyset(KeysetSpec(Keyset.newBuilder().setPrimaryKeyId(3).build())).m)
+        assertEquals(KeysetInfo.newBuilder().setPrimaryKeyId(3).build(), KeysetConverter.getKeysetInfo(Keyset.newBuilder().setPrimaryKeyId(3).build()))
     }
 
     @Test
     fun optionsTakePrefixKindFromPrefixTypeAndShareOneLock() {
         val kinds = OutputPrefixType.values().map { KeysetOptions(null, it, 16, false, true) }
         assertEquals(
-            listOf(PrefixKind.OTHER, PrefixKind.PREFIXED, PrefixKind.OTHER, PrefixKind.RAW, PrefixKind.OTHER),
+            listOf(PrefixKind.OTHER, PrefixKind.PREFIXED, PrefixKind.OTHER, PrefixKind.RAW) + List(3) { PrefixKind.OTHER },
             kinds.map { it.prefixKind },
         )
         assertSame(kinds[0].lock, kinds[1].lock)

@@ -1,4 +1,4 @@
-// Stand-ins for the shaded protobuf's GeneratedMessageLite with its builder (HeldMessage, v_2) under the names the code uses; each holds a real Tink protobuf value, which does the wire format.
+// Stand-ins for the shaded protobuf's GeneratedMessageLite with its builder (HeldMessage, HeldMessageBuilder) under the names the code uses; each holds a real Tink protobuf value, which does the wire format.
 package com.google.crypto.tink.shaded.protobuf
 
 /** A message: one real, immutable proto message [m], which its class's static setters replace. */
@@ -10,27 +10,23 @@ abstract class HeldMessage<M : MessageLite>(@JvmField var m: M) : Cloneable {
 }
 
 /**
- * A message builder: writes go to [p], which is copied on the first write after a build, so a
- * built message never changes. Java callers use the short names (e, p, b), Kotlin ones the long.
+ * A message builder: writes go to [instance], which is copied on the first write after a build, so
+ * a built message never changes.
  */
-class v_2(@JvmField var p: HeldMessage<*>) {
+class HeldMessageBuilder(instance: HeldMessage<*>) {
+    var instance: HeldMessage<*> = instance
+        private set
     private var built = false
 
-    fun e() {
+    fun copyOnWrite() {
         if (built) {
-            p = p.clone()
+            instance = instance.clone()
             built = false
         }
     }
 
-    fun b(): HeldMessage<*> {
+    fun build(): HeldMessage<*> {
         built = true
-        return p
+        return instance
     }
-
-    fun copyOnWrite() = e()
-
-    val instance: HeldMessage<*> get() = p
-
-    fun build(): HeldMessage<*> = b()
 }
