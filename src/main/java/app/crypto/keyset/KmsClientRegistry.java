@@ -2,7 +2,7 @@ package app.crypto.keyset;
 
 import com.google.android.gms.internal.play_billing.B1_2;
 
-import kms.KmsClient;
+import com.google.crypto.tink.KmsClient;
 
 import java.security.GeneralSecurityException;
 import java.util.Iterator;

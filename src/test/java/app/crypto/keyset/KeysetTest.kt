@@ -1,12 +1,13 @@
 package app.crypto.keyset
 
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.KmsClient
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyStatusType
 import com.google.crypto.tink.proto.Keyset
 import com.google.crypto.tink.proto.KeysetInfo
 import com.google.crypto.tink.proto.OutputPrefixType
 import java.security.GeneralSecurityException
-import kms.KmsClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -43,12 +44,19 @@ class KeysetTest {
         assertSame(kinds[0].lock, kinds[1].lock)
     }
 
+    private fun client() = object : KmsClient {
+        override fun doesSupport(keyUri: String?) = true
+        override fun withCredentials(credentialPath: String?) = this
+        override fun withDefaultCredentials() = this
+        override fun getAead(keyUri: String?): Aead = throw UnsupportedOperationException()
+    }
+
     @Test
     fun kmsRegistryGivesTheFirstClientForAndroidKeystoreUrisOnly() {
-        val first = object : KmsClient {}
+        val first = client()
         KmsClientRegistry.kmsClients.clear()
         assertThrows(GeneralSecurityException::class.java) { KmsClientRegistry.getAndroidKeystoreClient("android-keystore://k") }
-        KmsClientRegistry.kmsClients.addAll(listOf(first, object : KmsClient {}))
+        KmsClientRegistry.kmsClients.addAll(listOf(first, client()))
         assertSame(first, KmsClientRegistry.getAndroidKeystoreClient("Android-KeyStore://k"))
         val e = assertThrows(GeneralSecurityException::class.java) { KmsClientRegistry.getAndroidKeystoreClient("gcp-kms://k") }
         assertEquals("No KMS client does support: gcp-kms://k", e.message)
