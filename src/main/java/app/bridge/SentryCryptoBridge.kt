@@ -101,7 +101,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // The cipher comes from a thread-local holder. A null value, or an
                 // IllegalStateException while fetching it, both surface as
                 // GeneralSecurityException, so callers handle a single exception type.
-                val cipher = CipherThreadLocal.cipher.get() as Cipher?
+                val cipher = CipherThreadLocal.cipher.get()
                 if (cipher == null) {
                     throw GeneralSecurityException("AES GCM SIV cipher is invalid.")
                 }
@@ -368,8 +368,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // new array, together with the ID requirement.
                 key as SerializedKeyHolder
                 KeyTypeValidator.validate(key.serializedKey)
-                val raw = RawKeyHolder(key.keyBytes.toByteArray(InsecureSecretKeyAccess.get()), key.idRequirement)
-                return raw
+                return RawKeyHolder(key.keyBytes.toByteArray(InsecureSecretKeyAccess.get()), key.idRequirement)
             }
             else -> {
                 val keyHolder = key as KeyRecord
@@ -381,7 +380,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // key value alone. The prefix is worked out separately below.
                 val primitive = KeyManagerRegistry.global
                     .getKeyManager(Aead::class.java, serializedKey.typeUrl)
-                    .getPrimitive(serializedKey.value) as Aead
+                    .getPrimitive(serializedKey.value)
                 val outputPrefixType = serializedKey.outputPrefixType
                 val current = keyHolder.serializedKey
                 // Prefix bytes by output prefix type: TINK, LEGACY, RAW, CRUNCHY.
@@ -412,7 +411,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 AesGcmParamsProto.setKeySize(format.instance as AesGcmParamsProto, keyParams.keySizeBytes)
                 keyData.setValue((format.build() as AesGcmParamsProto).toByteString())
                 keyData.setOutputPrefixType(GcmVariantCodec.toOutputPrefixType(keyParams.variant))
-                return SerializedKeyData.create(keyData.build() as KeyDataProto)
+                return SerializedKeyData.create(keyData.build())
             }
             (variant == 5) -> {
                 val keyParams = parameters as AesGcmSivParameters
@@ -424,7 +423,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 AesGcmSivKeyFormatProto.setKeySize(format.instance as AesGcmSivKeyFormatProto, keySize)
                 keyData.setValue((format.build() as AesGcmSivKeyFormatProto).toByteString())
                 keyData.setOutputPrefixType(GcmSivVariantCodec.toOutputPrefixType(keyParams.variant))
-                return SerializedKeyData.create(keyData.build() as KeyDataProto)
+                return SerializedKeyData.create(keyData.build())
             }
             (variant == 9) -> {
                 val keyParams = parameters as ChaCha20Poly1305Parameters
@@ -435,7 +434,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 // back nothing else.
                 keyData.setValue(ChaCha20Poly1305ParamsProto.getDefaultInstance().toByteString())
                 keyData.setOutputPrefixType(ChaChaVariantCodec.toOutputPrefixType(keyParams.variant))
-                return SerializedKeyData.create(keyData.build() as KeyDataProto)
+                return SerializedKeyData.create(keyData.build())
             }
             (variant == 13) -> {
                 val keyParams = parameters as XAesGcmParameters
@@ -451,7 +450,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 XAesGcmKeyFormatProto.setParams(format.instance as XAesGcmKeyFormatProto, paramsProto)
                 keyData.setValue((format.build() as XAesGcmKeyFormatProto).toByteString())
                 keyData.setOutputPrefixType(XAesGcmVariantCodec.toOutputPrefixType(keyParams.variant))
-                return SerializedKeyData.create(keyData.build() as KeyDataProto)
+                return SerializedKeyData.create(keyData.build())
             }
             else -> {
                 val keyParams = parameters as XChaCha20Poly1305Parameters
@@ -459,7 +458,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")
                 keyData.setValue(XChaCha20Poly1305ParamsProto.getDefaultInstance().toByteString())
                 keyData.setOutputPrefixType(XChaChaVariantCodec.toOutputPrefixType(keyParams.variant))
-                return SerializedKeyData.create(keyData.build() as KeyDataProto)
+                return SerializedKeyData.create(keyData.build())
             }
         }
     }

@@ -21,7 +21,6 @@ public final class KeysetOptions {
 
     public KeysetOptions(io.sentry.config.a_2 config, OutputPrefixType outputPrefixType, int keySize,
         boolean useLegacy, boolean trusted) {
-        BoundedPool lock2 = SHARED_LOCK;
         this.config = config;
         this.outputPrefixType = outputPrefixType;
         PrefixKind prefixKind1;
@@ -42,12 +41,11 @@ public final class KeysetOptions {
         this.keySize = keySize;
         this.useLegacy = useLegacy;
         this.trusted = trusted;
-        this.lock = lock2;
+        this.lock = SHARED_LOCK;
     }
 
     public final io.sentry.config.a_2 getConfig() {
-        BoundedPool lock2 = this.lock;
-        lock2.getClass();
+        this.lock.getClass();
         return this.config;
     }
 }
