@@ -305,14 +305,14 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             }
             (variant == 11) -> {
                 val k3 = key as ChaCha20Poly1305Key
-                val keyProto2 = ChaCha20Poly1305KeyProto.newBuilder()
+                val builder = ChaCha20Poly1305KeyProto.newBuilder()
                 val bytes = k3.keyBytes.toByteArray(InsecureSecretKeyAccess.get())
                 val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
-                keyProto2.copyOnWrite()
-                ChaCha20Poly1305KeyProto.setKeyValue(keyProto2.instance as ChaCha20Poly1305KeyProto, keyValue)
+                builder.copyOnWrite()
+                ChaCha20Poly1305KeyProto.setKeyValue(builder.instance as ChaCha20Poly1305KeyProto, keyValue)
                 return SerializedKey.create(
                     "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key",
-                    (keyProto2.build() as ChaCha20Poly1305KeyProto).toByteString(),
+                    (builder.build() as ChaCha20Poly1305KeyProto).toByteString(),
                     KeyMaterialType.SYMMETRIC,
                     ChaChaVariantCodec.toOutputPrefixType(k3.parameters.variant),
                     k3.idRequirement,
@@ -325,11 +325,11 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                 val keyValue = ByteString.copyFrom(bytes, 0, bytes.size)
                 builder.copyOnWrite()
                 XAesGcmKeyProto.setKeyValue(builder.instance as XAesGcmKeyProto, keyValue)
-                val params4 = XAesGcmParamsProto.newBuilder()
+                val paramsBuilder = XAesGcmParamsProto.newBuilder()
                 val parameters = k4.parameters
-                params4.copyOnWrite()
-                XAesGcmParamsProto.setSaltSize(params4.instance as XAesGcmParamsProto, parameters.saltSizeBytes)
-                val paramsProto = params4.build() as XAesGcmParamsProto
+                paramsBuilder.copyOnWrite()
+                XAesGcmParamsProto.setSaltSize(paramsBuilder.instance as XAesGcmParamsProto, parameters.saltSizeBytes)
+                val paramsProto = paramsBuilder.build() as XAesGcmParamsProto
                 // Needed again before the second write to the same builder, to keep the
                 // one-copyOnWrite-per-mutation rule.
                 builder.copyOnWrite()
@@ -576,12 +576,12 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                     // Ignored while the SDK is off or the text is null or blank. The call still
                     // succeeds, so the caller need not check state.
                     if (Sentry.isEnabled() && !text.isNullOrBlank()) {
-                        val ok = Breadcrumb()
-                        ok.category = "app.log"
-                        ok.type = "default"
-                        ok.level = SentryLevel.INFO
-                        ok.message = text
-                        Sentry.addBreadcrumb(ok)
+                        val breadcrumb = Breadcrumb()
+                        breadcrumb.category = "app.log"
+                        breadcrumb.type = "default"
+                        breadcrumb.level = SentryLevel.INFO
+                        breadcrumb.message = text
+                        Sentry.addBreadcrumb(breadcrumb)
                     }
                     result.success(null)
                     return
@@ -661,7 +661,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                         return
                     }
                     try {
-                        val cm =
+                        val clipboard =
                             ctx.getSystemService(
                                 Context.CLIPBOARD_SERVICE,
                             ) as ClipboardManager
@@ -676,7 +676,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                             true,
                         )
                         clip.description.extras = extras
-                        cm.setPrimaryClip(clip)
+                        clipboard.setPrimaryClip(clip)
                         result.success(null)
                     } catch (e: Exception) {
                         result.error(
@@ -758,7 +758,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             synchronized(AppLogBreadcrumbs.INSTANCE) {
                 AppLogBreadcrumbs.appContext?.let { appCtx ->
                     try {
-                        val frames = JSONArray()
+                        val exceptionValues = JSONArray()
                         event.exceptions?.forEach { ex ->
                             val stackFrames = JSONArray()
                             ex.stacktrace?.frames?.forEach { fr ->
@@ -774,7 +774,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                                     },
                                 )
                             }
-                            frames.put(
+                            exceptionValues.put(
                                 JSONObject().apply {
                                     ex.type?.let { put("type", it) }
                                     ex.value?.let { put("value", it) }
@@ -790,7 +790,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
                                 put("event_id", event.eventId.toString())
                                 event.release?.let { put("release", it) }
                                 put("timestamp", DateUtils.getTimestamp(event.timestamp))
-                                put("exception", JSONObject().put("values", frames))
+                                put("exception", JSONObject().put("values", exceptionValues))
                             }.toString()
                         // This is the file takeCrashEvents reads and deletes.
                         val file = File(appCtx.filesDir, "quillo-crash-notices.jsonl")

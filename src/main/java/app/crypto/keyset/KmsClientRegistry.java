@@ -17,7 +17,7 @@ public abstract class KmsClientRegistry {
      * An empty registry or any other prefix throws. Iteration works on a snapshot, so concurrent
      * registration cannot break it.
      */
-    public static KmsClient getAndroidKeystoreClient(final String str) throws GeneralSecurityException {
+    public static KmsClient getAndroidKeystoreClient(final String keyUri) throws GeneralSecurityException {
         Iterator<KmsClient> iterator = kmsClients.iterator();
 
         while (iterator.hasNext()) {
@@ -25,11 +25,11 @@ public abstract class KmsClientRegistry {
 
             kmsClient.getClass();
             // only Android Keystore key URIs are supported
-            if (str.toLowerCase(Locale.US).startsWith("android-keystore://")) {
+            if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {
                 return kmsClient;
             }
         }
 
-        throw new GeneralSecurityException(B1_2.r("No KMS client does support: ", str));
+        throw new GeneralSecurityException(B1_2.r("No KMS client does support: ", keyUri));
     }
 }
