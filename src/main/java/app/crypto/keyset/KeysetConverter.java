@@ -18,18 +18,18 @@ public abstract class KeysetConverter {
 
     /**
      * Copies the primary key id and, per entry, only the type URL, output prefix type, status and
-     * key id. Other key data is left out. Keys keep the keyset's order. An empty key list yields a
-     * keyset info holding just the primary id.
+     * key id. Other key data is left out. Keys keep the spec's order. An empty key list yields a
+     * keyset holding just the primary id.
      */
-    public static KeysetInfo getKeysetInfo(Keyset keyset) {
+    public static KeysetInfo getKeysetInfo(Keyset keysetSpec) {
         KeysetInfo.Builder infoBuilder = KeysetInfo.newBuilder();
 
         // primary key id
-        int keysetID = keyset.getPrimaryKeyId();
+        int keysetID = keysetSpec.getPrimaryKeyId();
         infoBuilder.setPrimaryKeyId(keysetID);
 
         // add key entry
-        for (Keyset.Key key : keyset.getKeyList()) {
+        for (Keyset.Key key : keysetSpec.getKeyList()) {
             KeysetInfo.KeyInfo.Builder keyInfoBuilder = KeysetInfo.KeyInfo.newBuilder();
 
             // copy from keyEntry
