@@ -1,7 +1,7 @@
 // Stand-in for Tink's LegacyProtoKey (com.google.crypto.tink.internal.LegacyProtoKey): a key known only by its proto form.
 package P2
 
-import U2.KeyMaterialType
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
 import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.SecretKeyAccess
 import io.sentry.config.a_2

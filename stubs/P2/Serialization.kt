@@ -2,8 +2,8 @@
 package P2
 
 import com.google.crypto.tink.Parameters
-import U2.KeyDataProto
-import U2.KeyMaterialType
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import io.sentry.config.a_2
@@ -44,8 +44,8 @@ class SerializedKey(
 }
 
 /** Parameters in proto form. */
-class SerializedKeyData(val keyData: KeyDataProto) {
+class SerializedKeyData(val keyData: KeyTemplate) {
     companion object {
-        @JvmStatic fun create(keyData: KeyDataProto) = SerializedKeyData(keyData)
+        @JvmStatic fun create(keyData: KeyTemplate) = SerializedKeyData(keyData)
     }
 }

@@ -46,8 +46,6 @@ import U2.AesGcmSivKeyFormatProto
 import U2.AesGcmSivKeyProto
 import U2.ChaCha20Poly1305KeyProto
 import U2.ChaCha20Poly1305ParamsProto
-import U2.KeyDataProto
-import U2.KeyMaterialType
 import U2.XAesGcmKeyFormatProto
 import U2.XAesGcmKeyProto
 import U2.XAesGcmParamsProto
@@ -64,6 +62,8 @@ import android.content.Context
 import android.os.PersistableBundle
 import android.util.Log
 
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.ByteString
@@ -404,7 +404,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             (variant == 1) -> {
                 val keyParams = parameters as AesGcmParameters
                 GcmVariantCodec.validateParameters(keyParams)
-                val keyData = KeyDataProto.newBuilder()
+                val keyData = KeyTemplate.newBuilder()
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.AesGcmKey")
                 val format = AesGcmParamsProto.newBuilder()
                 format.copyOnWrite()
@@ -415,7 +415,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             }
             (variant == 5) -> {
                 val keyParams = parameters as AesGcmSivParameters
-                val keyData = KeyDataProto.newBuilder()
+                val keyData = KeyTemplate.newBuilder()
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.AesGcmSivKey")
                 val format = AesGcmSivKeyFormatProto.newBuilder()
                 val keySize = keyParams.keySizeBytes
@@ -427,7 +427,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             }
             (variant == 9) -> {
                 val keyParams = parameters as ChaCha20Poly1305Parameters
-                val keyData = KeyDataProto.newBuilder()
+                val keyData = KeyTemplate.newBuilder()
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")
                 // Parameters carry no fields here, so an empty default proto is written and only
                 // the output prefix type encodes the variant. parseParameters for this type reads
@@ -438,7 +438,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             }
             (variant == 13) -> {
                 val keyParams = parameters as XAesGcmParameters
-                val keyData = KeyDataProto.newBuilder()
+                val keyData = KeyTemplate.newBuilder()
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.XAesGcmKey")
                 val format = XAesGcmKeyFormatProto.newBuilder()
                 val paramsBuilder = XAesGcmParamsProto.newBuilder()
@@ -454,7 +454,7 @@ class SentryCryptoBridge(val variant: Int) : KeySerialization, KeyTypeRegistrar,
             }
             else -> {
                 val keyParams = parameters as XChaCha20Poly1305Parameters
-                val keyData = KeyDataProto.newBuilder()
+                val keyData = KeyTemplate.newBuilder()
                 keyData.setTypeUrl("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")
                 keyData.setValue(XChaCha20Poly1305ParamsProto.getDefaultInstance().toByteString())
                 keyData.setOutputPrefixType(XChaChaVariantCodec.toOutputPrefixType(keyParams.variant))

@@ -18,13 +18,13 @@ import M2.SerializedKeyHolder
 import P2.KeyRecord
 import P2.SerializedKey
 import P2.SerializedKeyData
-import U2.KeyDataProto
 import V2.RawKeyHolder
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.proto.AesEaxParams
 import com.google.crypto.tink.proto.AesGcmKeyFormat
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.util.Bytes
@@ -46,7 +46,7 @@ class AeadSerializationTest {
     private val bytes32 = ByteArray(32) { it.toByte() }
     private fun secret(bytes: ByteArray) = SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get())
     private fun data(url: String, value: ByteString, type: OutputPrefixType = OutputPrefixType.TINK) =
-        SerializedKeyData.create(KeyDataProto.newBuilder().setTypeUrl(url).setValue(value).setOutputPrefixType(type).build())
+        SerializedKeyData.create(KeyTemplate.newBuilder().setTypeUrl(url).setValue(value).setOutputPrefixType(type).build())
     private fun key(url: String, value: ByteString, type: OutputPrefixType = OutputPrefixType.TINK, id: Int? = 7) =
         SerializedKey.create(url, value, KeyMaterialType.SYMMETRIC, type, id)
     private fun fields(k: a_2) = listOf(

@@ -1,9 +1,9 @@
 // Stand-ins for the shaded protobuf's GeneratedMessageLite with its builder (HeldMessage, HeldMessageBuilder) under the names the code uses; each holds a real Tink protobuf value, which does the wire format.
 package com.google.crypto.tink.shaded.protobuf
 
-/** A message: one real, immutable proto message [m], which its class's static setters replace. */
-abstract class HeldMessage<M : MessageLite>(@JvmField var m: M) : Cloneable {
-    fun toByteString(): ByteString = m.toByteString()
+/** A message: one real, immutable proto message [message], which its class's static setters replace. */
+abstract class HeldMessage<M : MessageLite>(@JvmField var message: M) : Cloneable {
+    fun toByteString(): ByteString = message.toByteString()
 
     @Suppress("UNCHECKED_CAST")
     public override fun clone(): HeldMessage<M> = super.clone() as HeldMessage<M>
