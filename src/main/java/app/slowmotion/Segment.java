@@ -1,7 +1,6 @@
 package app.slowmotion;
 
 import guards.Guards;
-import platform.PlatformInfo;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -53,7 +52,6 @@ public final class Segment {
 
     @Override
     public final String toString() {
-        String cov = PlatformInfo.DEVICE_INFO;
         // Locale.US keeps the numbers in ASCII digits whatever the device locale is.
         return String.format(
                 Locale.US,
