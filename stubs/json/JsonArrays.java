@@ -4,15 +4,13 @@ package json;
 import java.util.ArrayList;
 import java.util.List;
 
-import lists.ItemList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class JsonArrays {
     /** The array's elements in order; empty for a null array. */
-    public static ItemList asList(JSONArray array) {
-        ItemList list = new ItemList(array == null ? 0 : array.length());
+    public static List<Object> asList(JSONArray array) {
+        List<Object> list = new ArrayList<>(array == null ? 0 : array.length());
         for (int i = 0; array != null && i < array.length(); i++) list.add(array.opt(i));
         return list;
     }

@@ -51,7 +51,7 @@ public final class AppLogBreadcrumbs {
             lines.add(message.subSequence(start, message.length()).toString());
             messageLines = lines;
         } else {
-            messageLines = io.sentry.config.a_2.w(message.toString());
+            messageLines = CollectionsKt.listOf(message.toString());
         }
         String joined = CollectionsKt.joinToString(messageLines, " ", "", "", -1, "...", null);
         // Only the timestamp and level are copied, and the original data and type are dropped.

@@ -7,7 +7,7 @@ import collections.Indices;
 
 import kotlin.jvm.functions.Function0;
 
-import lists.ItemList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public final class SectionSupplier implements Function0 {
                     clearViews.setTextViewText(R.id.clear_text, summary.getString("allClearLine", ""));
                     views.addView(R.id.clear, clearViews);
                 }
-                ItemList parts = step.parts;
+                List parts = step.parts;
                 // Blank rows before and after the sections.
                 if (!parts.isEmpty()) {
                     // Two placeholder rows go before and after the sections, and only when there

@@ -1,6 +1,6 @@
 package app.widget;
 
-import lists.ItemList;
+import java.util.List;
 import runtime.Checks;
 
 /**
@@ -8,11 +8,11 @@ import runtime.Checks;
  */
 public final class Step {
 
-    public final ItemList parts;
+    public final List parts;
 
     public final boolean flag;
 
-    public Step(ItemList parts, boolean z) {
+    public Step(List parts, boolean z) {
         // parts must be non-null, because hashCode and toString use it without a check.
         Checks.checkNotNullParameter("parts", parts);
         this.parts = parts;

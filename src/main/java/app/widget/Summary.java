@@ -1,6 +1,7 @@
 package app.widget;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 
 import org.json.JSONArray;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 
 import collections.Sizes;
 import json.JsonArrays;
-import lists.ItemList;
+import kotlin.collections.CollectionsKt;
 import runtime.Checks;
 import tuples.ValuePair;
 
@@ -28,7 +29,7 @@ public final class Summary {
      */
     public final ArrayList parseStats() {
         JSONArray array = json.optJSONArray("stats");
-        ItemList stats = JsonArrays.asList(array);
+        List stats = JsonArrays.asList(array);
         int intSize = Sizes.expectedSize(stats);
         ArrayList result = new ArrayList(intSize);
         ListIterator iterator = stats.listIterator(0);
@@ -62,14 +63,14 @@ public final class Summary {
         if (array == null) {
             return null;
         }
-        ItemList steps = JsonArrays.asList(array);
+        List steps = JsonArrays.asList(array);
         int intSize = Sizes.expectedSize(steps);
         ArrayList result = new ArrayList(intSize);
         ListIterator iterator = steps.listIterator(0);
         while (iterator.hasNext()) {
             JSONObject step = (JSONObject) iterator.next();
             JSONArray jArray = step.optJSONArray(string);
-            ItemList parts = new ItemList(10);
+            List parts = CollectionsKt.createListBuilder(10);
             if (jArray != null) {
                 int length = jArray.length();
                 for (int index = 0; index < length; index++) {
@@ -85,9 +86,9 @@ public final class Summary {
                     }
                 }
             }
-            ItemList something = io.sentry.config.a_2.b(parts);
+            List stepParts = CollectionsKt.build(parts);
             boolean flag = step.optBoolean(string2);
-            Object value = new Step(something, flag);
+            Object value = new Step(stepParts, flag);
             result.add(value);
         }
         // An empty result also becomes null, so callers cannot tell an empty array from a missing

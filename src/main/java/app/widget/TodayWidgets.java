@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
-import builders.ListBuilder;
+import kotlin.collections.CollectionsKt;
 
 import com.askais.support.MainActivity;
 import com.askais.support.widget.today.TodayWidgetLargeProvider;
@@ -291,13 +291,13 @@ public abstract class TodayWidgets {
                     throw new NoWhenBranchMatchedException();
                 }
                 if (json.optBoolean("nothing")) {
-                    suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 0));
+                    suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 0));
                 } else {
                     // Unsized renders use height 0 here, so they always read "large". Only sized
                     // renders at least 440 tall read "tall".
                     ArrayList steps = Summary.parseSteps(json.optJSONArray((sizeF != null ? sizeF.getHeight() : 0.0f) >= 440.0f ? "tall" : "large"), "blocks", "footer");
                     if (steps == null) {
-                        suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 2));
+                        suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 2));
                     } else {
                         ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(steps));
                         Iterator it = steps.iterator();
@@ -308,11 +308,11 @@ public abstract class TodayWidgets {
                     }
                 }
             } else if (json.optBoolean("nothing")) {
-                suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 6));
+                suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 6));
             } else {
                 ArrayList steps2 = Summary.parseSteps(json.optJSONArray("medium"), "lines", "empty");
                 if (steps2 == null) {
-                    suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 1));
+                    suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 1));
                 } else {
                     ArrayList arrayList2 = new ArrayList(Iterables.sizeOrDefault(steps2));
                     Iterator it2 = steps2.iterator();
@@ -323,7 +323,7 @@ public abstract class TodayWidgets {
                 }
             }
         } else if (json.optBoolean("nothing")) {
-            suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 3));
+            suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 3));
         } else {
             JSONObject small = json.optJSONObject("small");
             if (small == null) {
@@ -331,10 +331,10 @@ public abstract class TodayWidgets {
             }
             String type = small.optString("type");
             if (Checks.areEqual(type, "allClear")) {
-                suppliers = io.sentry.config.a_2.w(new RemoteViewsSupplier(widgetViewBuilder, 4));
+                suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 4));
             } else if (Checks.areEqual(type, "rows")) {
                 ArrayList stats = summary.parseStats();
-                ListBuilder listBuilder = new ListBuilder(10);
+                List listBuilder = CollectionsKt.createListBuilder(10);
                 listBuilder.add(new ViewsLambda(1, widgetViewBuilder, stats));
                 int size = stats.size();
                 // Row counts go from the full stat count down to 1, so the fitting loop settles on
@@ -343,7 +343,7 @@ public abstract class TodayWidgets {
                     listBuilder.add(new ListSupplier(widgetViewBuilder, stats, size));
                     size--;
                 }
-                suppliers = io.sentry.config.a_2.b(listBuilder);
+                suppliers = CollectionsKt.build(listBuilder);
             } else {
                 JSONObject bottom = small.optJSONObject("bottom");
                 if (bottom == null) {

@@ -397,7 +397,7 @@ public class JsonStackWriter(
         val messenger = api.messenger
         val channel = MessageChannel(messenger, channelName, codec, null, 9)
         channel.send(
-            io.sentry.config.a_2.w(update),
+            listOf(update),
             ReplyCallback(replyHandler, channelName, 0),
         )
     }

@@ -5,40 +5,18 @@ import android.text.format.DateFormat;
 
 import app.widget.Summary;
 
-import builders.ListBuilder;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
-import lists.ItemList;
-
 /**
- * The app's shared helper under this name: the list helpers ({@link #w}, {@code b}), the widget
- * time texts ({@code E}, {@code B}, {@code a}, {@code m}) and, as the base that the AEAD code casts
- * keys from, the key type.
+ * The app's shared helper under this name: the widget time texts ({@code E}, {@code B}, {@code a},
+ * {@code m}) and, as the base that the AEAD code casts keys from, the key type.
  */
 public abstract class a_2 {
 
-    /** A one-element list. */
-    public static <T> List<T> w(T element) {
-        return Collections.singletonList(element);
-    }
-
-    // ---- Widget part: the time texts of the today and inbox widgets, and the list builders' build.
-
-    /** Finishes a built list. */
-    public static ItemList b(ItemList list) {
-        return list;
-    }
-
-    /** Finishes a built list. */
-    public static List b(ListBuilder builder) {
-        return builder;
-    }
+    // ---- Widget part: the time texts of the today and inbox widgets.
 
     /** Whether both times fall on the same local day. */
     public static boolean E(long time, long now) {
