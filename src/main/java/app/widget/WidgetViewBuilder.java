@@ -92,12 +92,12 @@ public final class WidgetViewBuilder {
       Summary summary = this.payload;
       long generatedAt = summary.json.optLong("generatedAt");
       String time;
-      // The time-only pattern is used when a_2.E holds for generatedAt against createdAt;
+      // The time-only pattern is used when a_2.isSameDay holds for generatedAt against createdAt;
       // otherwise month and day are shown as well. A missing generatedAt reads as 0.
-      if (a_2.E(generatedAt, this.createdAt)) {
-         time = a_2.B(summary, "jmm", generatedAt);
+      if (a_2.isSameDay(generatedAt, this.createdAt)) {
+         time = a_2.formatTime(summary, "jmm", generatedAt);
       } else {
-         time = a_2.B(summary, "MMMdjmm", generatedAt);
+         time = a_2.formatTime(summary, "MMMdjmm", generatedAt);
       }
 
       // With no "updated" template the default "{time}" shows the bare time.
@@ -371,7 +371,7 @@ public final class WidgetViewBuilder {
          if (section.equals("customers")) {
             row.setImageViewResource(2131231013, 2131165323);
             row.setTextViewText(2131231012, item.optString("detail"));
-            row.setTextViewText(2131231017, a_2.a(summary, JsonFields.optTime(item, "at"), now));
+            row.setTextViewText(2131231017, a_2.timeAgo(summary, JsonFields.optTime(item, "at"), now));
          } else if (section.equals("todos")) {
             row.setImageViewResource(2131231013, 2131165322);
             row.setViewVisibility(2131231012, 8);
@@ -381,7 +381,7 @@ public final class WidgetViewBuilder {
                row.setTextViewText(2131231017, summary.getString("overdue", ""));
                row.setTextColor(2131231017, color);
             } else {
-               row.setTextViewText(2131231017, a_2.m(summary, JsonFields.optTime(item, "dueAt"), now));
+               row.setTextViewText(2131231017, a_2.dueText(summary, JsonFields.optTime(item, "dueAt"), now));
             }
          } else if (section.equals("team")) {
             row.setImageViewResource(2131231013, 2131165329);
@@ -391,7 +391,7 @@ public final class WidgetViewBuilder {
             }
 
             row.setTextViewText(2131231012, item.optString("detail"));
-            row.setTextViewText(2131231017, a_2.a(summary, JsonFields.optTime(item, "at"), now));
+            row.setTextViewText(2131231017, a_2.timeAgo(summary, JsonFields.optTime(item, "at"), now));
             String preview = item.optString("preview");
             // The preview shows only when requested and not empty.
             if (showPreview) {
@@ -418,10 +418,10 @@ public final class WidgetViewBuilder {
             row.setViewVisibility(badgeViewId, 0);
             row.setTextViewText(badgeViewId, item.optString("badge"));
             long at = item.optLong("at");
-            if (a_2.E(at, now)) {
-               row.setTextViewText(2131231017, a_2.B(summary, "jmm", at));
+            if (a_2.isSameDay(at, now)) {
+               row.setTextViewText(2131231017, a_2.formatTime(summary, "jmm", at));
             } else {
-               row.setTextViewText(2131231017, a_2.a(summary, Long.valueOf(at), now));
+               row.setTextViewText(2131231017, a_2.timeAgo(summary, Long.valueOf(at), now));
             }
          }
 
@@ -486,7 +486,7 @@ public final class WidgetViewBuilder {
          String type = next.optString("type");
          String text;
          if (Checks.areEqual(type, "nextTodo")) {
-            text = a_2.m(summary, JsonFields.optTime(next, "dueAt"), this.createdAt);
+            text = a_2.dueText(summary, JsonFields.optTime(next, "dueAt"), this.createdAt);
             boolean overdue = next.optBoolean("overdue");
             if (overdue) {
                if (text.length() == 0) {
@@ -526,7 +526,7 @@ public final class WidgetViewBuilder {
 
             card.setViewVisibility(2131230976, 0);
             card.setImageViewResource(2131230976, iconRes);
-            text = a_2.a(summary, JsonFields.optTime(next, "at"), this.createdAt);
+            text = a_2.timeAgo(summary, JsonFields.optTime(next, "at"), this.createdAt);
             card.setTextViewText(2131230977, Strings.replace(summary.getString("latest", "{0}"), "{0}", text));
             card.setViewVisibility(2131230980, 0);
             card.setTextViewText(2131230980, title);

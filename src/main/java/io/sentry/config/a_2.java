@@ -11,15 +11,16 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's shared helper under this name: the widget time texts ({@code E}, {@code B}, {@code a},
- * {@code m}) and, as the base that the AEAD code casts keys from, the key type.
+ * The app's shared helper under this name: the widget time texts ({@link #isSameDay},
+ * {@link #formatTime}, {@link #timeAgo}, {@link #dueText}) and, as the base that the AEAD code
+ * casts keys from, the key type.
  */
 public abstract class a_2 {
 
     // ---- Widget part: the time texts of the today and inbox widgets.
 
     /** Whether both times fall on the same local day. */
-    public static boolean E(long time, long now) {
+    public static boolean isSameDay(long time, long now) {
         Calendar a = Calendar.getInstance();
         Calendar b = Calendar.getInstance();
         a.setTimeInMillis(time);
@@ -28,13 +29,13 @@ public abstract class a_2 {
     }
 
     /** The time in the locale's best pattern for the skeleton, in the summary's language. */
-    public static String B(Summary summary, String skeleton, long time) {
+    public static String formatTime(Summary summary, String skeleton, long time) {
         Locale locale = locale(summary);
         return new SimpleDateFormat(DateFormat.getBestDateTimePattern(locale, skeleton), locale).format(new Date(time));
     }
 
     /** How long ago the time lies ("now", minutes, hours, then days), in the summary's language; "" for no time. */
-    public static String a(Summary summary, Long time, long now) {
+    public static String timeAgo(Summary summary, Long time, long now) {
         if (time == null) return "";
         RelativeDateTimeFormatter format = RelativeDateTimeFormatter.getInstance(locale(summary));
         long minutes = (now - time) / 60000;
@@ -51,9 +52,9 @@ public abstract class a_2 {
     }
 
     /** When something is due: its time on the same day, else its date and time; "" for no time. */
-    public static String m(Summary summary, Long due, long now) {
+    public static String dueText(Summary summary, Long due, long now) {
         if (due == null) return "";
-        return B(summary, E(due, now) ? "jmm" : "MMMdjmm", due);
+        return formatTime(summary, isSameDay(due, now) ? "jmm" : "MMMdjmm", due);
     }
 
     // ---- Key base: the AEAD keys (stand-ins in stubs/) extend this class. ----
