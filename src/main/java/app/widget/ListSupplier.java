@@ -1,6 +1,6 @@
 package app.widget;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class ListSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Only up to count items of the list are built; false is always passed to buildItemsView.
-        List visible = Lists.take(this.count, this.items);
+        List visible = CollectionsKt.take(this.items, this.count);
         return owner.buildItemsView(visible, false);
     }
 }

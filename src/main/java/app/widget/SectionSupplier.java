@@ -3,7 +3,7 @@ package app.widget;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import collections.Indices;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -107,7 +107,7 @@ public final class SectionSupplier implements Function0 {
                     // Guards against the counter wrapping negative past Integer.MAX_VALUE items.
                     // If the call returns, throw null raises a NullPointerException.
                     if (index < 0) {
-                        Indices.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ValuePair pair = (ValuePair) next;

@@ -7,7 +7,6 @@ import java.util.ListIterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.Sizes;
 import json.JsonArrays;
 import kotlin.collections.CollectionsKt;
 import runtime.Checks;
@@ -30,7 +29,7 @@ public final class Summary {
     public final ArrayList parseStats() {
         JSONArray array = json.optJSONArray("stats");
         List stats = JsonArrays.asList(array);
-        int intSize = Sizes.expectedSize(stats);
+        int intSize = CollectionsKt.collectionSizeOrDefault(stats, 10);
         ArrayList result = new ArrayList(intSize);
         ListIterator iterator = stats.listIterator(0);
         while (iterator.hasNext()) {
@@ -64,7 +63,7 @@ public final class Summary {
             return null;
         }
         List steps = JsonArrays.asList(array);
-        int intSize = Sizes.expectedSize(steps);
+        int intSize = CollectionsKt.collectionSizeOrDefault(steps, 10);
         ArrayList result = new ArrayList(intSize);
         ListIterator iterator = steps.listIterator(0);
         while (iterator.hasNext()) {

@@ -44,11 +44,7 @@ import lambdas.ViewsLambda;
 
 import org.json.JSONObject;
 
-import collections.IterableOps;
-import collections.Iterables;
-import collections.Lists;
-import collections.Maps;
-import collections.MutableCollections;
+import kotlin.collections.MapsKt;
 
 import storage.SummaryStore;
 
@@ -63,7 +59,7 @@ public abstract class TodayWidgets {
         Class<TodayWidgetMediumProvider> mediumProvider = TodayWidgetMediumProvider.class;
         Class<TodayWidgetLargeProvider> largeProvider = TodayWidgetLargeProvider.class;
         // Each provider class is paired with the style used when its host reports no size.
-        widgetProviders = Lists.listOf(new ValuePair[]{new ValuePair(smallProvider, TodayWidgetStyle.SMALL), new ValuePair(mediumProvider, TodayWidgetStyle.MEDIUM), new ValuePair(largeProvider, TodayWidgetStyle.LARGE)});
+        widgetProviders = CollectionsKt.listOf(new ValuePair[]{new ValuePair(smallProvider, TodayWidgetStyle.SMALL), new ValuePair(mediumProvider, TodayWidgetStyle.MEDIUM), new ValuePair(largeProvider, TodayWidgetStyle.LARGE)});
     }
 
     public static final RemoteViews buildViewsForSizes(Context context, Bundle options, Summary summary, int appWidgetId, TodayWidgetStyle fallbackStyle) {
@@ -71,8 +67,8 @@ public abstract class TodayWidgets {
             Collection list = options != null ? options.getParcelableArrayList("appWidgetSizes") : null;
             if (list != null && !list.isEmpty()) {
                 // At most eight distinct sizes are rendered.
-                Iterable sizes = Lists.take(8, IterableOps.toList(new LinkedHashSet(list)));
-                int capacity = Maps.mapCapacity(Iterables.sizeOrDefault(sizes));
+                Iterable sizes = CollectionsKt.take(CollectionsKt.toList(new LinkedHashSet(list)), 8);
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sizes, 10));
                 if (capacity < 16) {
                     capacity = 16;
                 }
@@ -135,12 +131,12 @@ public abstract class TodayWidgets {
     /** Returns how long before {@code now} the newest "at" value among the customer and team rows lies, or null if there is none. */
     public static final Long latestSignalTs(Summary summary, long now) {
         ArrayList arrayList = new ArrayList();
-        for (String str : (List<String>) Lists.listOf(new String[]{"customers", "team"})) {
+        for (String str : (List<String>) CollectionsKt.listOf(new String[]{"customers", "team"})) {
             // If "rows" is absent, a null array is passed on for each key.
             JSONObject rows = summary.json.optJSONObject("rows");
-            MutableCollections.addAll(arrayList, JsonArrays.objects(rows != null ? rows.optJSONArray(str) : null));
+            CollectionsKt.addAll(arrayList, JsonArrays.objects(rows != null ? rows.optJSONArray(str) : null));
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<Long> arrayList2 = new ArrayList<>();
         for (Object next : arrayList) {
             JSONObject row = (JSONObject) next;
             // Rows without "at" are skipped. The result is in the same units as now, for example
@@ -150,7 +146,7 @@ public abstract class TodayWidgets {
                 arrayList2.add(at);
             }
         }
-        Long latest = (Long) IterableOps.maxOrNull(arrayList2);
+        Long latest = CollectionsKt.maxOrNull(arrayList2);
         if (latest != null) {
             return Long.valueOf(now - latest.longValue());
         }
@@ -237,7 +233,7 @@ public abstract class TodayWidgets {
         // Without an account only the bare URI is built and target is never read.
         if (account != null) {
             builder.appendQueryParameter("account", account);
-            for (String key : (List<String>) Lists.listOf(new String[]{"page", "conversation", "team", "note", "item"})) {
+            for (String key : (List<String>) CollectionsKt.listOf(new String[]{"page", "conversation", "team", "note", "item"})) {
                 String value = target.optString(key);
                 // optString yields "" for missing keys, so absent and empty fields add no
                 // parameter.
@@ -299,7 +295,7 @@ public abstract class TodayWidgets {
                     if (steps == null) {
                         suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 2));
                     } else {
-                        ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(steps));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(steps, 10));
                         Iterator it = steps.iterator();
                         while (it.hasNext()) {
                             arrayList.add(new SectionSupplier(widgetViewBuilder, (Step) it.next(), 1));
@@ -314,7 +310,7 @@ public abstract class TodayWidgets {
                 if (steps2 == null) {
                     suppliers = CollectionsKt.listOf(new RemoteViewsSupplier(widgetViewBuilder, 1));
                 } else {
-                    ArrayList arrayList2 = new ArrayList(Iterables.sizeOrDefault(steps2));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(steps2, 10));
                     Iterator it2 = steps2.iterator();
                     while (it2.hasNext()) {
                         arrayList2.add(new SectionSupplier(widgetViewBuilder, (Step) it2.next(), 0));
@@ -349,11 +345,11 @@ public abstract class TodayWidgets {
                 if (bottom == null) {
                     bottom = new JSONObject();
                 }
-                suppliers = Lists.listOf(new Function0[]{new ViewsLambda(2, widgetViewBuilder, bottom), new RemoteViewsSupplier(widgetViewBuilder, 5)});
+                suppliers = CollectionsKt.listOf(new Function0[]{new ViewsLambda(2, widgetViewBuilder, bottom), new RemoteViewsSupplier(widgetViewBuilder, 5)});
             }
         }
         if (sizeF == null || suppliers.size() == 1) {
-            return (RemoteViews) ((Function0) IterableOps.first(suppliers)).invoke();
+            return (RemoteViews) ((Function0) CollectionsKt.first(suppliers)).invoke();
         }
         float density = context.getResources().getDisplayMetrics().density;
         int width = (int) (sizeF.getWidth() * density);
@@ -383,6 +379,6 @@ public abstract class TodayWidgets {
         }
         // When nothing fits, the last variant tried is returned, which is the last supplier. The
         // lastViews field stays null only when the list was empty.
-        return lastViews == null ? (RemoteViews) ((Function0) IterableOps.last(suppliers)).invoke() : lastViews;
+        return lastViews == null ? (RemoteViews) ((Function0) CollectionsKt.last(suppliers)).invoke() : lastViews;
     }
 }

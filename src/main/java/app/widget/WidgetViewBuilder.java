@@ -14,8 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import collections.Indices;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import io.sentry.config.a_2;
 
@@ -237,7 +236,7 @@ public final class WidgetViewBuilder {
             int nextIndex = index + 1;
             // The index only turns negative after int overflow, i.e. past Integer.MAX_VALUE stats.
             if (index < 0) {
-               Indices.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
@@ -343,7 +342,7 @@ public final class WidgetViewBuilder {
       }
 
       // At most limit rows are added, in the order the array gives them.
-      for (JSONObject item : (List<JSONObject>)Lists.take(limit, JsonArrays.objects(sectionRows))) {
+      for (JSONObject item : (List<JSONObject>)CollectionsKt.take(JsonArrays.objects(sectionRows), limit)) {
          Checks.checkParameter("item", item);
          RemoteViews row = new RemoteViews(this.packageName, 2131427419);
          row.setTextViewText(2131231018, item.optString("title"));
@@ -441,7 +440,7 @@ public final class WidgetViewBuilder {
       views.setInt(2131230974, "setGravity", 16);
       Summary summary = this.payload;
       // The card holds at most two stats.
-      List stats = Lists.take(2, summary.parseStats());
+      List stats = CollectionsKt.take(summary.parseStats(), 2);
       RemoteViews statsView = new RemoteViews(this.packageName, 2131427423);
       Stat stat = (Stat)(stats.size() > 0 ? stats.get(0) : null);
       if (stat != null) {
