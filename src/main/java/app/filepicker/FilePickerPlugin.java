@@ -1,6 +1,6 @@
 package app.filepicker;
 
-import activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 
 import engine.EnginePlugin;
 

@@ -1,7 +1,5 @@
 // Stand-in for Flutter's ActivityAware interface: a plug-in told when its host activity comes and goes.
-package activity;
-
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+package io.flutter.embedding.engine.plugins.activity;
 
 public interface ActivityAware {
     void onAttachedToActivity(ActivityPluginBinding binding);
