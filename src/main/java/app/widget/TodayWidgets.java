@@ -365,7 +365,7 @@ public abstract class TodayWidgets {
                 View view = remoteViews2.apply(context, new FrameLayout(context));
                 // The width is fixed and the height is left unbounded, so the measured height is
                 // the content's natural height.
-                view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 height = view.getMeasuredHeight();
             } catch (Exception e) {
                 Log.w("telmini", "[today-widget] measure failed", e);
