@@ -2,26 +2,26 @@ package app.filepicker;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 
-import engine.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import picker.PickerHandler;
 
-import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
-public class FilePickerPlugin implements EnginePlugin, ActivityAware {
+public class FilePickerPlugin implements FlutterPlugin, ActivityAware {
 
-    public FlutterPlugin$FlutterPluginBinding pluginBinding;
+    public FlutterPluginBinding pluginBinding;
     public PickerHandler handler;
 
     @Override
     public final void onAttachedToActivity(final ActivityPluginBinding activityPluginBinding) {
         handler = new PickerHandler(4, activityPluginBinding);
-        PickerApi.Companion.setUp(pluginBinding.b, handler);
+        PickerApi.Companion.setUp(pluginBinding.getBinaryMessenger(), handler);
     }
 
     @Override
-    public final void onAttachedToEngine(final FlutterPlugin$FlutterPluginBinding binding) {
+    public final void onAttachedToEngine(final FlutterPluginBinding binding) {
         pluginBinding = binding;
     }
 
@@ -37,7 +37,7 @@ public class FilePickerPlugin implements EnginePlugin, ActivityAware {
     }
 
     @Override
-    public final void onDetachedFromEngine(final FlutterPlugin$FlutterPluginBinding binding) {
+    public final void onDetachedFromEngine(final FlutterPluginBinding binding) {
         pluginBinding = null;
     }
 
@@ -50,7 +50,7 @@ public class FilePickerPlugin implements EnginePlugin, ActivityAware {
         if (handler != null) handler.activityBinding = activityPluginBinding;
         else {
             handler = new PickerHandler(4, activityPluginBinding);
-            PickerApi.Companion.setUp(pluginBinding.b, handler);
+            PickerApi.Companion.setUp(pluginBinding.getBinaryMessenger(), handler);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.telemetry.AppLogBreadcrumbs;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ public class MainActivity extends FlutterActivity {
         SecureWindowState.activityRef = new WeakReference<>(this);
         new MethodChannel(engine.getDartExecutor(), CRASH_REPORTS_CHANNEL).setMethodCallHandler(new SentryCryptoBridge(21));
         new MethodChannel(engine.getDartExecutor(), SECURE_WINDOW_CHANNEL).setMethodCallHandler(new SentryCryptoBridge(0));
-        filePicker.onAttachedToEngine(new FlutterPlugin$FlutterPluginBinding(engine.getDartExecutor()));
+        filePicker.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(engine.getDartExecutor()));
         filePicker.onAttachedToActivity(getActivityBinding());
     }
 }
