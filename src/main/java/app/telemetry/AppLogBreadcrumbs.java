@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import K4.r_2;
-
 import android.content.Context;
 
 import io.sentry.Breadcrumb;
@@ -39,7 +37,6 @@ public final class AppLogBreadcrumbs {
         }
         // Each run of CR and LF counts as one break, so "a\r\n\nb" joins to "a b".
         Pattern pattern = Pattern.compile("[\\r\\n]+");
-        r_2.r0(0);
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
             ArrayList lines = new ArrayList(10);

@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import K4.r_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -17,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 /**
  * Static redaction helpers for telemetry text and maps. All patterns are built once, when the
@@ -75,18 +74,18 @@ public abstract class PiiRedactor {
             if (uuidPattern.matches(str)) {
                 return false;
             }
-            String withoutDashes = r_2.q0(str, "-", "");
+            String withoutDashes = StringsKt.replace(str, "-", "", false);
             // Removing dashes lets dashed hex that is not UUID-shaped count as a secret.
             if (withoutDashes.length() >= 32) {
                 if (hexStringPattern.matches(withoutDashes)) {
                     return true;
                 }
             }
-            // 43 is '+' and 47 is '/'. A long word with fewer than 3 digits and neither symbol is
+            // A long word with fewer than 3 digits and neither '+' nor '/' is
             // kept unless it ends in '='.
             if (SequencesKt.count(digitPattern.findAll(str, 0)) < 3) {
-                if (str.indexOf(43, 0) < 0) {
-                    if (str.indexOf(47, 0) < 0) {
+                if (str.indexOf('+') < 0) {
+                    if (str.indexOf('/') < 0) {
                         return str.endsWith("=");
                     }
                 }
@@ -119,7 +118,7 @@ public abstract class PiiRedactor {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (r_2.i0(lowerCase, (String) it.next(), false)) {
+                if (StringsKt.contains(lowerCase, (String) it.next(), false)) {
                     found = true;
                     break;
                 }

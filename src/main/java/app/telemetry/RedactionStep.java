@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import K4.r_2;
-
 import L4.t_2;
 
 import android.util.Log;
@@ -19,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import l4.L_2;
 import l4.O_2;
@@ -52,7 +51,7 @@ public final class RedactionStep implements Function1 {
                 MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "it");
                 String url = match.getValue();
-                int schemeEnd = r_2.l0(0, 6, url, "://", false);
+                int schemeEnd = StringsKt.indexOf(url, "://", 0, false);
                 // Text without "://" is returned unchanged.
                 if (schemeEnd < 0) {
                     return url;
@@ -73,12 +72,12 @@ public final class RedactionStep implements Function1 {
                 if (queryStart >= 0) {
                     withoutQuery = rest.substring(0, queryStart);
                 }
-                int pathStart = withoutQuery.indexOf(47, 0);
+                int pathStart = withoutQuery.indexOf('/');
                 if (pathStart < 0) {
                     pathStart = withoutQuery.length();
                 }
                 String authority = withoutQuery.substring(0, pathStart);
-                int atIndex = r_2.n0(authority, '@');
+                int atIndex = authority.lastIndexOf('@');
                 String host = authority;
                 if (atIndex >= 0) {
                     host = authority.substring(atIndex + 1);
@@ -142,7 +141,7 @@ public final class RedactionStep implements Function1 {
                 // to a long one.
                 if (token.startsWith("/")) {
                     // Redacts each path segment on its own
-                    return CollectionsKt.joinToString(r_2.u0(token, new String[]{"/"}, 6), "/", "", "", -1, "...", new RedactionStep(8));
+                    return CollectionsKt.joinToString(StringsKt.split(token, new String[]{"/"}, false, 0), "/", "", "", -1, "...", new RedactionStep(8));
                 }
                 if (PiiRedactor.looksLikeSecret(token)) {
                     return "[redacted]";

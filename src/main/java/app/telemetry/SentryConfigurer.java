@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import K4.r_2;
-
 import android.content.Context;
 
 import app.bridge.SentryCryptoBridge;
@@ -11,6 +9,7 @@ import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Sets every Sentry option at start-up. Only the DSN, release, dist and environment vary, and they
@@ -71,7 +70,7 @@ public final class SentryConfigurer implements Sentry.OptionsConfiguration {
         String proguardUuid = this.context.getString(R.string.sentry_debug_meta_properties);
         Intrinsics.checkNotNull(proguardUuid);
         // A blank resource value means no ProGuard UUID is set
-        if (r_2.m0(proguardUuid)) {
+        if (StringsKt.isBlank(proguardUuid)) {
             proguardUuid = null;
         }
         if (proguardUuid != null) {
