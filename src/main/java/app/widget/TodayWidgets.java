@@ -203,7 +203,7 @@ public abstract class TodayWidgets {
             alarmManager.cancel(broadcast);
         } else {
             // The trigger time is wall-clock, based on currentTimeMillis.
-            alarmManager.set(1, currentTimeMillis + delay.longValue(), broadcast);
+            alarmManager.set(AlarmManager.RTC, currentTimeMillis + delay.longValue(), broadcast);
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class TodayWidgets {
                 view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 height = view.getMeasuredHeight();
             } catch (Exception e) {
-                Log.w("telmini", "[today-widget] measure failed", e);
+                Log.w(TAG, "[today-widget] measure failed", e);
                 height = 0;
             }
             // A variant whose measurement threw counts as height 0, so it is accepted here.

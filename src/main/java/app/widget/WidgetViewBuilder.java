@@ -2,7 +2,7 @@ package app.widget;
 
 import runtime.Checks;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -100,7 +100,7 @@ public final class WidgetViewBuilder {
       }
 
       // With no "updated" template the default "{time}" shows the bare time.
-      views.setTextViewText(2131230981, Strings.replace(summary.getString("updated", "{time}"), "{time}", time));
+      views.setTextViewText(2131230981, StringsKt.replace(summary.getString("updated", "{time}"), "{time}", time, false));
    }
 
    public final void addPlaceholderRows(RemoteViews views, int count) {
@@ -491,13 +491,13 @@ public final class WidgetViewBuilder {
                if (text.length() == 0) {
                   text = summary.getString("overdue", "");
                } else {
-                  text = Strings.replace(summary.getString("overdueAt", "{0}"), "{0}", text);
+                  text = StringsKt.replace(summary.getString("overdueAt", "{0}"), "{0}", text, false);
                }
             } else {
                if (text.length() == 0) {
                   text = summary.getString("todos", "");
                } else {
-                  text = Strings.replace(summary.getString("next", "{0}"), "{0}", text);
+                  text = StringsKt.replace(summary.getString("next", "{0}"), "{0}", text, false);
                }
             }
 
@@ -526,7 +526,7 @@ public final class WidgetViewBuilder {
             card.setViewVisibility(2131230976, 0);
             card.setImageViewResource(2131230976, iconRes);
             text = a_2.timeAgo(summary, JsonFields.optTime(next, "at"), this.createdAt);
-            card.setTextViewText(2131230977, Strings.replace(summary.getString("latest", "{0}"), "{0}", text));
+            card.setTextViewText(2131230977, StringsKt.replace(summary.getString("latest", "{0}"), "{0}", text, false));
             card.setViewVisibility(2131230980, 0);
             card.setTextViewText(2131230980, title);
          }
